@@ -1,0 +1,19 @@
+package com.evrovia.assistant.global;
+
+import java.util.concurrent.ThreadFactory;
+
+class PriorityThreadFactory implements ThreadFactory {
+	final ImageLoader2 loader;
+
+	PriorityThreadFactory(ImageLoader2 loader) {
+		this.loader = loader;
+	}
+
+	@Override
+	public Thread newThread(Runnable r) {
+		Thread thread = new Thread(r);
+		// One below normal priority, so download threads run below the main thread.
+		thread.setPriority(Thread.NORM_PRIORITY - 1);
+		return thread;
+	}
+}

@@ -1,0 +1,6 @@
+package com.evrovia.assistant.tracking;
+
+public interface Tickable {
+    
+    void tick();
+}

@@ -1,0 +1,6 @@
+package com.evrovia.assistant.tracking.tracker;
+
+public interface DistanceSink {
+
+	void onDistance(float value);
+}

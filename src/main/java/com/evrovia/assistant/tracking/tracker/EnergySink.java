@@ -1,0 +1,6 @@
+package com.evrovia.assistant.tracking.tracker;
+
+public interface EnergySink {
+        
+        void onValue(float value);
+}

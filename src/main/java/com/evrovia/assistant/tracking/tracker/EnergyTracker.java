@@ -1,0 +1,62 @@
+package com.evrovia.assistant.tracking.tracker;
+
+import com.evrovia.assistant.settings.UserSettings;
+
+public class EnergyTracker extends TrackerBase {
+	boolean running;
+	
+	boolean active;
+	
+	float rate;
+	float weight;
+	
+    private double total = 0;
+    
+    private static double FACTOR_ACTIVE = 1.02784823;
+    private static double FACTOR_PASSIVE = 0.708;
+      
+        
+    private EnergySink sink;
+
+    public EnergyTracker(EnergySink sink,UserSettings sensor)
+    {
+        super(sensor);
+        this.sink = sink;
+        loadSettings();
+    }
+        
+    public void setTotal(float v)
+    {
+    	total = v;
+        publish();
+    }
+    
+    @Override
+    public void sample()
+    {
+        if (running)
+        {
+            total += (active
+                ? FACTOR_ACTIVE
+                : FACTOR_PASSIVE)
+                * weight
+                * rate / 100000.0;
+        }
+
+        publish();
+    }
+        
+    public void loadSettings()
+    {
+        running = sensor.isMetricUnits();
+        active = sensor.isRunningExercise();
+        rate = sensor.getStepLength();
+        weight = sensor.getBodyWeight();
+        publish();
+    }
+        
+    public void publish()
+    {
+        sink.onValue((float)total);
+    }
+}

@@ -1,0 +1,21 @@
+package com.evrovia.assistant.tracking.tracker;
+
+import com.evrovia.assistant.settings.UserSettings;
+import com.evrovia.assistant.tracking.Tickable;
+
+public abstract class TrackerBase implements Tickable {
+
+	public UserSettings sensor;
+	
+	public TrackerBase(UserSettings settings) {
+		sensor = settings;
+	}
+	
+	
+    @Override
+    public void tick() 
+    {
+        sample();
+    }
+    public abstract void sample();
+}

@@ -1,0 +1,13 @@
+package com.evrovia.assistant.util;
+
+import com.evrovia.assistant.database.DataAccess;
+import com.evrovia.assistant.global.DataHolder;
+
+class FirstSyncThread extends Thread {
+
+	@Override
+	public void run() {
+		DataAccess dataAccess = DataAccess.getInstance();
+		dataAccess.savePersonInfo(DataHolder.getInstance().getProfileInfo());
+	}
+}

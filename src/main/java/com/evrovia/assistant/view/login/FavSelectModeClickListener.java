@@ -1,0 +1,22 @@
+package com.evrovia.assistant.view.login;
+
+import android.view.View;
+
+/**
+ * Turns selection mode on and rebuilds the list so checkboxes show; the delete bar is not touched.
+ */
+class FavSelectModeClickListener implements View.OnClickListener {
+        final FavActivity activity;
+
+        FavSelectModeClickListener(FavActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.isSelectMode = true;
+            activity.adapter = new FavAdapter(activity, activity,
+                    activity.listView);
+            activity.listView.setAdapter(activity.adapter);
+        }
+    }

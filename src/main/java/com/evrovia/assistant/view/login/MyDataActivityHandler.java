@@ -1,0 +1,49 @@
+package com.evrovia.assistant.view.login;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+
+import com.evrovia.assistant.util.DialogUtils;
+
+/**
+ * It is created without a Looper, so messages run on the thread that constructs it. Build it on
+ * the UI thread.
+ */
+class MyDataActivityHandler extends Handler {
+
+    private final MyDataActivity activity;
+
+    MyDataActivityHandler(MyDataActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
+            // Success also broadcasts the "mydata" action to any registered receivers.
+            case 0:
+                if (activity.progressDialog != null) {
+                    activity.progressDialog.dismiss();
+                }
+                DialogUtils.showToast(activity, "信息修改成功");
+                Intent intent = new Intent("mydata");
+                activity.sendBroadcast(intent);
+                break;
+            // Codes 3 and 4 only close the progress dialog; msg.obj is not shown.
+            case 3:
+                if (activity.progressDialog != null) {
+                    activity.progressDialog.dismiss();
+                }
+                break;
+            case 4:
+                if (activity.progressDialog != null) {
+                    activity.progressDialog.dismiss();
+                }
+                break;
+            default:
+                break;
+        }
+        super.handleMessage(msg);
+    }
+}

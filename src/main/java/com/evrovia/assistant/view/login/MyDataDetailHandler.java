@@ -1,0 +1,53 @@
+package com.evrovia.assistant.view.login;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.evrovia.assistant.model.Banner;
+import com.evrovia.assistant.util.DialogUtils;
+
+/**
+ * Applies results from MyDataDetailLoadThread. Code 0 fills the fields, code 3 shows msg.obj as a
+ * toast, and code 4 only closes the progress dialog.
+ */
+class MyDataDetailHandler extends Handler {
+
+    private final MyDataDetailActivity activity;
+
+    MyDataDetailHandler(MyDataDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
+            case 0:
+                if (activity.progressDialog != null) {
+                    activity.progressDialog.dismiss();
+                }
+                // Banner is used as a plain holder: linkUrl carries sex and imageUrl carries
+                // birthday.
+                Banner bannerItem = (Banner) msg.obj;
+                if (bannerItem != null) {
+                    activity.sexText.setText(bannerItem.getLinkUrl());
+                    activity.birthText.setText(bannerItem.getImageUrl());
+                }
+                break;
+            case 3:
+                if (activity.progressDialog != null) {
+                    activity.progressDialog.dismiss();
+                }
+                // The concatenation accepts a null obj, as sent by sendEmptyMessage(3).
+                DialogUtils.showToast(activity, "" + msg.obj);
+                break;
+            case 4:
+                if (activity.progressDialog != null) {
+                    activity.progressDialog.dismiss();
+                }
+                break;
+            default:
+                break;
+        }
+        super.handleMessage(msg);
+    }
+}

@@ -1,0 +1,20 @@
+package com.evrovia.assistant.view.login;
+
+import android.content.Intent;
+import android.view.View;
+
+class MyDataModifyClickListener implements View.OnClickListener {
+    private final MyDataActivity activity;
+
+    MyDataModifyClickListener(MyDataActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Opens ModifyActivity on top, so MyDataActivity stays on the back stack beneath it.
+     */
+    public void onClick(View v) {
+        Intent intent2 = new Intent(activity, ModifyActivity.class);
+        activity.startActivity(intent2);
+    }
+}

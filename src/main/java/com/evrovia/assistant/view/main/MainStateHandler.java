@@ -1,0 +1,25 @@
+package com.evrovia.assistant.view.main;
+
+import android.os.Handler;
+import android.os.Message;
+
+class MainStateHandler extends Handler {
+	final MainActivity activity;
+	
+	MainStateHandler(MainActivity a) {
+		this.activity = a;
+	}
+	
+	@Override
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);   
+        switch (msg.what) {
+        case 100:
+        	activity.scheduleDataLoad();
+            break;
+        
+        default:
+            break;
+        }
+    }
+}

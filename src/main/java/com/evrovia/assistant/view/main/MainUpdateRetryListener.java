@@ -1,0 +1,23 @@
+package com.evrovia.assistant.view.main;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+class MainUpdateRetryListener implements View.OnClickListener {
+  /**
+   * Retry button of the main screen failure popup.
+   */
+  MainUpdateRetryListener(MainUpdateDialogCallback callback, PopupWindow popupWindow) {
+    this.callback = callback;
+    this.window = popupWindow;
+  }
+
+  final MainUpdateDialogCallback callback;
+  private final PopupWindow window;
+
+  public void onClick(View v) {
+    // The popup closes before the download restarts.
+    window.dismiss();
+    callback.activity.purchaseHelper.download();
+  }
+}

@@ -1,0 +1,24 @@
+package com.evrovia.assistant.view.main;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import com.evrovia.assistant.view.login.RegisterActivity;
+
+class RegisterPopupListener implements View.OnClickListener {
+	final EvaluateFragment owner;
+	private final PopupWindow popupWindow;
+
+	RegisterPopupListener(EvaluateFragment owner, PopupWindow popupWindow) {
+		this.owner = owner;
+		this.popupWindow = popupWindow;
+	}
+
+	@Override
+	public void onClick(View v) {
+		popupWindow.dismiss();
+		Intent i = new Intent(owner.activity, RegisterActivity.class);
+		owner.activity.startActivityForResult(i, 0);
+	}
+}

@@ -1,0 +1,48 @@
+package com.evrovia.assistant.view.main;
+
+import android.app.ProgressDialog;
+import android.os.Environment;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.Toast;
+
+import com.evrovia.assistant.util.ConnectionChecker;
+
+class UpdateDownloadListener implements View.OnClickListener {
+  UpdateDownloadListener(UpdateDialogCallback callback, PopupWindow popupWindow) {
+    this.callback = callback;
+    this.window = popupWindow;
+  }
+
+  final UpdateDialogCallback callback;
+  private final PopupWindow window;
+
+  /**
+   * Dismisses first, so the popup closes on every path.
+   */
+  public void onClick(View v) {
+    window.dismiss();
+    // With no connection this returns silently.
+    if (!ConnectionChecker.isConnected(callback.activity)) {
+      return;
+    }
+    // The download needs mounted external storage. Otherwise only a toast is shown.
+    if (Environment.getExternalStorageState().equals(
+        Environment.MEDIA_MOUNTED)) {
+      // Each attempt gets a fresh 0–100 horizontal dialog. A progress of 50 fills half the bar.
+      callback.activity.loadingDialog = new ProgressDialog(callback.activity);
+      callback.activity.loadingDialog.setMessage("正在更新");
+      callback.activity.loadingDialog.setIndeterminate(false);
+      callback.activity.loadingDialog
+          .setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+      callback.activity.loadingDialog.setMax(100);
+      callback.activity.loadingDialog.setProgress(0);
+      // Shown before download() starts, so early onProgress calls pass the isShowing guard.
+      callback.activity.loadingDialog.show();
+      callback.activity.purchaseHelper.download();
+    } else {
+      Toast.makeText(callback.activity, "未发现sd卡，无法更新",
+          Toast.LENGTH_SHORT).show();
+    }
+  }
+}
