@@ -1,9 +1,9 @@
 package com.evrovia.assistant.http;
 
 public class ApiUrls {
-	public static String hostUrl = "http://api.example";
+	public static String hostUrl = System.getProperty("assistant.hostUrl", "http://api.example");
 	// 测试用url
-	public static String testHostUrl = "http://staging.example:8091/";
+	public static String testHostUrl = System.getProperty("assistant.testHostUrl", "http://staging.example:8091/");
 
 	/** 新闻部分 */
 	// 获取新闻列表

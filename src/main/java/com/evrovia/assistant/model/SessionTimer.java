@@ -7,6 +7,8 @@ public class SessionTimer {
     private double focusSeconds;  // 专注时间（秒）
     private double breakSeconds;  // 休息时间（秒）
     private String timeText;
+    private int type;
+    private int state;
 
     public SessionTimer() {
         this.focusSeconds = 0.0;
@@ -37,5 +39,13 @@ public class SessionTimer {
      */
     public void addBreakSeconds(int seconds) {
         this.breakSeconds += seconds;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public void setState(int state) {
+        this.state = state;
     }
 }

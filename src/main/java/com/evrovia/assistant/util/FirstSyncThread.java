@@ -8,6 +8,6 @@ class FirstSyncThread extends Thread {
 	@Override
 	public void run() {
 		DataAccess dataAccess = DataAccess.getInstance();
-		dataAccess.savePersonInfo(DataHolder.getInstance().getProfileInfo());
+		dataAccess.saveSportRecord(DataHolder.getInstance().getProfileInfo());
 	}
 }

@@ -8,6 +8,6 @@ class SecondSyncThread extends Thread {
 	@Override
 	public void run() {
 		DataAccess dataAccess = DataAccess.getInstance();
-		dataAccess.saveSportRecord(DataHolder.getInstance().getHealthInfo());
+		dataAccess.saveDrinkRecord(DataHolder.getInstance().getHealthInfo());
 	}
 }

@@ -90,7 +90,7 @@ public class SessionTracker extends TrackerBase {
 		this.initialRecords = articles;
 		startTime = ((Article) articles.get(0)).getTimestamp();
 		lastTime = ((Article) articles.get(articles.size()-1)).getTimestamp();
-		countAtRecord = DataHolder.getInstance().getProfileInfo().getStepCount();
+		countAtRecord = DataHolder.getInstance().getProfileInfo().getCount();
 		count = countAtRecord;
 		long timeDistance = System.currentTimeMillis()-lastTime;
 		score = (int) (Integer.valueOf(((Article) articles.get(articles.size()-1)).getTitle())+timeDistance/recordInterval);

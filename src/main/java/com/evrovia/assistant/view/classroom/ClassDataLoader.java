@@ -6,6 +6,7 @@ import com.evrovia.assistant.global.Categories;
 import com.evrovia.assistant.http.ApiUrls;
 import com.evrovia.assistant.http.HttpPoster;
 import com.evrovia.assistant.model.NewsInfo;
+import com.evrovia.assistant.util.AppUtils;
 import com.evrovia.assistant.util.ConnectionChecker;
 import com.evrovia.assistant.util.Logger;
 
@@ -41,7 +42,7 @@ class ClassDataLoader extends Thread {
 	@Override
 	public void run() {
 		try {
-			String deviceId = ConnectionChecker
+			String deviceId = AppUtils
 					.getDeviceId(activity.context);
 			// Both null and the text "null" count as no id and are stored as an empty string.
 			if (deviceId == null || "null".equals(deviceId)) {

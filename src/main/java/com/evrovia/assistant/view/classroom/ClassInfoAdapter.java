@@ -17,7 +17,7 @@ import com.evrovia.assistant.util.AppUtils;
  */
 class ClassInfoAdapter extends BaseAdapter {
     /**
-     * Every call reads page.classInfos, so the adapter always reflects the owning page's current
+     * Every call reads page.dataList, so the adapter always reflects the owning page's current
      * list.
      */
     final ClassListActivity page;
@@ -28,12 +28,12 @@ class ClassInfoAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return page.classInfos.size();
+        return page.dataList.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return page.classInfos.get(position);
+        return page.dataList.get(position);
     }
 
     @Override
@@ -45,7 +45,7 @@ class ClassInfoAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         ClassInfoHolder holder;
-        ClassInfo classInfo = (ClassInfo) page.classInfos.get(position);
+        ClassInfo classInfo = (ClassInfo) page.dataList.get(position);
         // Rows are recycled: children are looked up once per inflated row and kept in a holder
         // stored as the view's tag.
         if (convertView == null) {
@@ -82,7 +82,7 @@ class ClassInfoAdapter extends BaseAdapter {
     private void loadImage(ImageView image, String url) {
         // Requests a 100 by 70 dp thumbnail. A non-null result is shown at once; the callback
         // handles bitmaps that arrive later.
-        Bitmap bitmap = page.imageLoader.loadBitmap(image, AppUtils.dpToPx(page.activity, 100),
+        Bitmap bitmap = page.imageLoader.loadImage(image, AppUtils.dpToPx(page.activity, 100),
                 AppUtils.dpToPx(page.activity, 70), url,
                 new ThumbnailCallback(this));
         if (bitmap != null) {

@@ -1,6 +1,7 @@
 package com.evrovia.assistant.view.classroom;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -14,6 +15,8 @@ import com.evrovia.assistant.global.ApplicationGlobalInfo;
 import com.evrovia.assistant.model.ClassInfo;
 import com.evrovia.assistant.model.NewsInfo;
 import com.evrovia.assistant.util.AppUtils;
+import com.evrovia.assistant.util.DialogUtils;
+import com.evrovia.assistant.view.login.LoginActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,6 +58,11 @@ public class ClassPhotoView extends BaseView {
         findViews();
         setupPager();
 
+    }
+
+    void promptLogin() {
+        DialogUtils.showToast(activity, "请登录并订购后阅读");
+        activity.startActivity(new Intent(activity, LoginActivity.class));
     }
 
     private void setupPager() {

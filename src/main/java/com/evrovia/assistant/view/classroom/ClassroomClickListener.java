@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.evrovia.assistant.R;
-import com.evrovia.assistant.view.help.HelpActivity;
+import com.evrovia.assistant.view.main.WelcomeActivity;
 import com.evrovia.assistant.view.login.LoginActivity;
 import com.evrovia.assistant.view.login.MyDataActivity;
 import com.evrovia.assistant.view.login.OrderActivity;
@@ -23,11 +23,11 @@ class ClassroomClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.back_update_layout:
-			((MainActivity) this.owner.host).startClassroomPurchase();
+			((MainActivity) this.owner.getActivity()).startClassroomPurchase();
 			break;
 
 		case R.id.back_welcome_layout:
-			Intent intent_welcome = new Intent(this.owner.host, HelpActivity.class);
+			Intent intent_welcome = new Intent(this.owner.getActivity(), WelcomeActivity.class);
 			intent_welcome.putExtra("showflag", true);
 			// Started through the fragment, unlike the other branches, which use the host
 			// activity.
@@ -35,23 +35,23 @@ class ClassroomClickListener implements View.OnClickListener {
 			break;
 
 		case R.id.back_about_layout:
-			Intent intent = new Intent(this.owner.host, AboutActivity.class);
-			this.owner.host.startActivity(intent);
+			Intent intent = new Intent(this.owner.getActivity(), AboutActivity.class);
+			this.owner.getActivity().startActivity(intent);
 			break;
 
 		case R.id.back_business_layout:
-			Intent intent_order = new Intent(this.owner.host, OrderActivity.class);
-			this.owner.host.startActivity(intent_order);
+			Intent intent_order = new Intent(this.owner.getActivity(), OrderActivity.class);
+			this.owner.getActivity().startActivity(intent_order);
 			break;
 
 		case R.id.back_personal_layout:
 			// Signed-out users get the login screen instead of their data page.
 			if (!this.owner.appInfo.isLoggedIn()) {
-				Intent intent_login = new Intent(this.owner.host, LoginActivity.class);
-				this.owner.host.startActivity(intent_login);
+				Intent intent_login = new Intent(this.owner.getActivity(), LoginActivity.class);
+				this.owner.getActivity().startActivity(intent_login);
 			} else {
-				Intent intent_settings = new Intent(this.owner.host, MyDataActivity.class);
-				this.owner.host.startActivity(intent_settings);
+				Intent intent_settings = new Intent(this.owner.getActivity(), MyDataActivity.class);
+				this.owner.getActivity().startActivity(intent_settings);
 			}
 			break;
 

@@ -30,7 +30,7 @@ class FavTopClickListener implements
             adapter.activity.favItems.remove(item);
             adapter.activity.favItems.add(0, item);
             item.setAge(item.getAge() + 1);
-            item.setSurname(TimeUtil.getNow());
+            item.setSurname(TimeUtil.getCurrentTime());
             adapter.activity.topItems.add(item);
             // A new adapter is set because every position after the moved item has shifted.
             adapter.activity.adapter = new FavAdapter(adapter.activity, adapter.activity,

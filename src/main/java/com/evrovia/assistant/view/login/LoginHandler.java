@@ -27,7 +27,7 @@ class LoginHandler extends Handler {
 			loginActivity.appInfo.saveIfLogin(true);
 			loginActivity.appInfo.saveUserName(loginActivity.userName);
 			loginActivity.appInfo.saveUserDial(loginActivity.userName);
-			loginActivity.appInfo.savePassword(loginActivity.password);
+			loginActivity.appInfo.saveUserPassword(loginActivity.password);
 
 			if (loginActivity.notifyRefresh) {
 				HandlerHolder.getHandler().sendEmptyMessage(100);

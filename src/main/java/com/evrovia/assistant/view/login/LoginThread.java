@@ -32,7 +32,7 @@ class LoginThread extends Thread {
 					"phone_number=%s&password=%s&device_id=%s", phone, password,
 					AppUtils.getDeviceId(activity));
 			final String loginResult = HttpPoster.postJson(
-					ApiUrls.userLoginAltUrl, postDataStr,
+					ApiUrls.authUserLoginUrl, postDataStr,
 					activity.globalInfo);
 			// A null or empty response is a failure with no message text.
 			if (loginResult == null || loginResult.equals("")) {

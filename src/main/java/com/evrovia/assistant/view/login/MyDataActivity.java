@@ -90,7 +90,7 @@ public class MyDataActivity extends BaseActivity implements RadioGroup.OnChecked
             DataAccess.getInstance().saveUserInfo(save);
         }
         
-        if (ConnectionChecker.isNetworkAvailable(this))
+        if (ConnectionChecker.isNetworkConnected(this))
         {
             showProgress("正在提交中，请稍后……");
             // 提交

@@ -24,7 +24,7 @@ class MyDataDetailLoadThread extends Thread {
     @Override
     public void run() {
         try {
-            String url = ApiUrls.queryUserInfoAltUrl;
+            String url = ApiUrls.authQueryUserInfoUrl;
             String URL = HttpPoster.postRequest(url, activity.appInfo);
 
             // check if the response is not null and not empty

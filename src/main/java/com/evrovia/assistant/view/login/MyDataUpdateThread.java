@@ -26,7 +26,7 @@ class MyDataUpdateThread extends Thread {
     public void run() {
         try {
             String postDatas = String.format("nickname =%s&sex=%s&birthday=%s", "", activity.gender,birthday);
-            String url = ApiUrls.modifyUserInfoAltUrl;
+            String url = ApiUrls.authModifyUserInfoUrl;
             String result = HttpPoster.postJson(url, postDatas, activity.appInfo);
 
             // check if the response is not null and not empty

@@ -451,7 +451,7 @@ public class OrderActivity extends Activity implements View.OnClickListener, Vie
     {
         // Network availability is checked before validation, so offline taps only show the network
         // toast. Progress is shown before the subscribe thread starts.
-        if (ConnectionChecker.isNetworkAvailable(OrderActivity.this))
+        if (ConnectionChecker.isNetworkConnected(OrderActivity.this))
         {
             if (validateInput())
             {

@@ -43,7 +43,7 @@ class OrderMmSyncHandler extends Handler {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
             String strTime = sdf.format(currentTime);
             StringBuilder sb = new StringBuilder();
-            sb.append(activity.appInfo.getUserId());
+            sb.append(activity.appInfo.getUserDial());
             sb.append("_");
             sb.append(activity.orderCode);
             sb.append("_");
@@ -64,9 +64,9 @@ class OrderMmSyncHandler extends Handler {
 
             String str = "value=" + value + "&token=" + token;
 
-            activity.appInfo.setSyncValue(str);
+            activity.appInfo.saveMmData(str);
             // The sync flag is reset to false each time a new value is stored.
-            activity.appInfo.setSynced(false);
+            activity.appInfo.saveIsMmSyn(false);
 
             Intent mmSyncService = new Intent(activity, MMSynService.class);
             activity.startService(mmSyncService);

@@ -6,7 +6,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
-import com.evrovia.assistant.view.info.StartActivity;
 
 /**
  * Applies OrderSubscribeThread results; each handled code closes the progress dialog first.
@@ -70,9 +69,9 @@ class OrderResultHandler extends Handler {
                 if (activity.progressDialog != null) {
                     activity.progressDialog.dismiss();
                 }
-                // Opens StartActivity without finishing OrderActivity.
+                // Opens LoginActivity without finishing OrderActivity.
                 Intent loginIntent = new Intent();
-                loginIntent.setClass(activity, StartActivity.class);
+                loginIntent.setClass(activity, LoginActivity.class);
                 activity.startActivity(loginIntent);
                 break;
             default:

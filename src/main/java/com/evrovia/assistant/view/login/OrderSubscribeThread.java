@@ -44,9 +44,9 @@ class OrderSubscribeThread extends Thread {
                     message.obj = activity.phoneNumber;
                     message.what = 0;
                     // 注册信息.
-                    activity.appInfo.setPhoneNumber(activity.phoneNumber);
-                    activity.appInfo.setUserName(activity.phoneNumber);
-                    activity.appInfo.setPassword(activity.password);
+                    activity.appInfo.saveUserDial(activity.phoneNumber);
+                    activity.appInfo.saveUserName(activity.phoneNumber);
+                    activity.appInfo.saveUserPassword(activity.password);
                     activity.paymentHandler.sendMessage(message);
 
                 } else {
@@ -60,7 +60,7 @@ class OrderSubscribeThread extends Thread {
                         // Already subscribed: the flag is set and the server's error text is
                         // reported as code 3.
                         if (subStatus.equals("subscribed")) {
-                            activity.appInfo.setSubscribed(true);
+                            activity.appInfo.saveIsSubscribe(true);
 
                             String errorText = "";
                             String strErrorInfo = jsonResult.optString("error_info", "[]");
@@ -82,8 +82,8 @@ class OrderSubscribeThread extends Thread {
                         } else if (subStatus.equals("pending")) {
                             // Pending sets the flags that make OrderResultHandler show message
                             // dialog 0 along with the toast.
-                            activity.appInfo.setSubscribed(false);
-                            activity.appInfo.setPending(true);
+                            activity.appInfo.saveIsSubscribe(false);
+                            activity.appInfo.savePending(true);
 
                             String errorText = "";
                             String strErrorInfo = jsonResult.optString("error_info", "[]");
@@ -100,7 +100,7 @@ class OrderSubscribeThread extends Thread {
                             message.what = 3;
 
                         } else {
-                            activity.appInfo.setSubscribed(false);
+                            activity.appInfo.saveIsSubscribe(false);
                             // optInt gives 0 when err_code is absent, so only an explicit 497
                             // matches.
                             String errCode = jsonResult.optInt("err_code") + "";

@@ -24,7 +24,7 @@ class RegisterResultHandler2 extends Handler {
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
-        // Codes: 0 means success, with the phone number in obj; 2 opens StartActivity; 3 means
+        // Codes: 0 means success, with the phone number in obj; 2 opens LoginActivity; 3 means
         // failure, with an optional text in obj; 4 shows the second result popup.
         switch (msg.what) {
             case 0 :
@@ -49,7 +49,7 @@ class RegisterResultHandler2 extends Handler {
                 // The register screen is not finished here; it stays on the back stack.
                 Intent intent = new Intent();
                 intent.setClass(activity,
-                        com.evrovia.assistant.view.info.StartActivity.class);
+                        LoginActivity.class);
                 activity.startActivity(intent);
 
                 break;

@@ -53,9 +53,9 @@ class RegisterTask extends Thread {
                     message.obj = phone;
                     message.what = 0;
                     // The account is saved locally before the UI is told about the success.
-                    activity.globalInfo.saveAccount(phone);
-                    activity.globalInfo.saveNumber(phone);
-                    activity.globalInfo.savePassword(password);
+                    activity.globalInfo.saveUserName(phone);
+                    activity.globalInfo.saveUserDial(phone);
+                    activity.globalInfo.saveUserPassword(password);
                     /**
                      * 注册成功后，把该账号保存在本地
                      */

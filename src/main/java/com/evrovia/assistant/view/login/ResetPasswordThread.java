@@ -28,7 +28,7 @@ class ResetPasswordThread extends Thread {
 			String body = String.format("phone_number=%s&captcha=%s&new_password=%s&re_new_password=%s", activity.phoneNumber,
 					captcha, newPassword, reNewPassword);
 
-			String reSend = HttpPoster.postRequest(ApiUrls.forgetPasswordUrl, body, activity.requestContext);
+			String reSend = HttpPoster.postJson(ApiUrls.forgetPasswordUrl, body, activity.globalInfo);
 
 			if (reSend == null || reSend.equals("")) {				
 				activity.handler.sendEmptyMessage(3);

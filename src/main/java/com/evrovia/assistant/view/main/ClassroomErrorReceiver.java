@@ -23,7 +23,7 @@ class ClassroomErrorReceiver extends BroadcastReceiver {
       Toast.makeText(activity, error, Toast.LENGTH_SHORT).show();
     }
     //刷新教室页的editButton
-    ((ClassFragment)activity.classroomFragment).setLocked(activity.appInfo.isLocked());
+    ((ClassFragment)activity.classroomFragment).setLocked(activity.appInfo.isLoggedInAndSubscribed());
     ((ClassFragment)activity.classroomFragment).refreshEditButton();
     ((ClassFragment)activity.classroomFragment).updateEditButton();
   }

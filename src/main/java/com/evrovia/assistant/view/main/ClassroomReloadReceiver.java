@@ -18,7 +18,7 @@ class ClassroomReloadReceiver extends BroadcastReceiver {
   @Override
   public void onReceive(Context context, Intent intent) {
     //刷新教室页的editButton
-    ((ClassFragment)activity.classroomFragment).setLocked(activity.appInfo.isLocked());
+    ((ClassFragment)activity.classroomFragment).setLocked(activity.appInfo.isLoggedInAndSubscribed());
     ((ClassFragment)activity.classroomFragment).refreshEditButton();
   }
 }

@@ -19,8 +19,7 @@ import android.widget.TextView;
 
 import com.evrovia.assistant.R;
 import com.evrovia.assistant.global.ApplicationGlobalInfo;
-import com.evrovia.assistant.util.MessageHandlers;
-import com.evrovia.assistant.view.help.HelpActivity;
+import com.evrovia.assistant.util.HandlerHolder;
 import com.evrovia.assistant.view.login.FavActivity;
 import com.evrovia.assistant.view.login.LoginActivity;
 import com.evrovia.assistant.view.login.MyDataActivity;
@@ -123,7 +122,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
 			((MainActivity) activity).startClassroomPurchase();
 			break;
 		case R.id.ll_help:
-			Intent intent = new Intent(getActivity(), HelpActivity.class);
+			Intent intent = new Intent(getActivity(), WelcomeActivity.class);
 			intent.putExtra("showflag", true);
 			startActivity(intent);
 			break;
@@ -178,7 +177,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
 		} else {
 			titleView.setText("未登录");
 		}
-		MessageHandlers.register(uiHandler);
+		HandlerHolder.setHandler(uiHandler);
 		return rootView;
 	}
 }

@@ -23,7 +23,7 @@ class UpdateDownloadListener implements View.OnClickListener {
   public void onClick(View v) {
     window.dismiss();
     // With no connection this returns silently.
-    if (!ConnectionChecker.isConnected(callback.activity)) {
+    if (!ConnectionChecker.isNetworkConnected(callback.activity)) {
       return;
     }
     // The download needs mounted external storage. Otherwise only a toast is shown.
