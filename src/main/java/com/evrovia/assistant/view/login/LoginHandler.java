@@ -51,7 +51,7 @@ class LoginHandler extends Handler {
 			if (loginActivity.progressDialog != null) {
 				loginActivity.progressDialog.dismiss();
 			}
-			Toast.makeText(loginActivity.getApplicationContext(), msg.obj + "",
+			Toast.makeText(loginActivity.getApplicationContext(), msg.obj == null ? "登录失败" : msg.obj + "",
 					Toast.LENGTH_SHORT).show();
 			loginActivity.appInfo.saveIfLogin(false);
 			break;

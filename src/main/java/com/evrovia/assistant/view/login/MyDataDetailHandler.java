@@ -37,8 +37,8 @@ class MyDataDetailHandler extends Handler {
                 if (activity.progressDialog != null) {
                     activity.progressDialog.dismiss();
                 }
-                // The concatenation accepts a null obj, as sent by sendEmptyMessage(3).
-                DialogUtils.showToast(activity, "" + msg.obj);
+                // sendEmptyMessage(3) carries no text, so a fixed one is shown.
+                DialogUtils.showToast(activity, msg.obj == null ? "获取信息失败" : "" + msg.obj);
                 break;
             case 4:
                 if (activity.progressDialog != null) {
