@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Handler;
@@ -237,10 +238,14 @@ public class OrderActivity extends Activity implements View.OnClickListener, Vie
     /** 从GPS取得最后一次定位的位置 */
     private void requestLocation()
     {
-        // lastLocationTime is cleared before the GPS provider is queried.
+        // lastLocationTime is cleared before the GPS provider is queried; it stays null without a fix.
         lastLocationTime = null;
         LocationManager locationManager = (LocationManager) this.getSystemService(Context.LOCATION_SERVICE);
-        locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+        Location location = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+        if (location != null)
+        {
+            lastLocationTime = new Date(location.getTime());
+        }
     }
 
     /**
@@ -253,7 +258,7 @@ public class OrderActivity extends Activity implements View.OnClickListener, Vie
         fee = getResources().getString(R.string.mm_pay_code_month);
         // The fee code comes from the monthly pay-code string resource.
         OrderCallbackImpl errorCallback = new OrderCallbackImpl(this);
-        new PurchaseManager(OrderActivity.this, fee, SubscribeAction.UNSUBSCRIBE.getCode(),
+        new PurchaseManager(OrderActivity.this, fee, SubscribeAction.ORDER.getCode(),
                 errorCallback);
     }
 

@@ -1,7 +1,8 @@
 package com.evrovia.assistant.view.login;
 
 /**
- * Keeps the activity reference; no PurchaseCallback methods are overridden here.
+ * Keeps the activity reference; when the monthly MM payment is paid, its order code goes to the MM
+ * sync record.
  */
 class OrderCallbackImpl implements PurchaseCallback {
 
@@ -9,5 +10,11 @@ class OrderCallbackImpl implements PurchaseCallback {
 
     OrderCallbackImpl(OrderActivity activity) {
         this.activity = activity;
+    }
+
+    @Override
+    public void onPaid() {
+        activity.orderCode = activity.payCodes[0];
+        activity.errorHandler.sendEmptyMessage(0);
     }
 }

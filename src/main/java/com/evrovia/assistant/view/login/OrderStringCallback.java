@@ -1,7 +1,7 @@
 package com.evrovia.assistant.view.login;
 
 /**
- * Keeps the activity and a string value; no PurchaseCallback methods are overridden here.
+ * Keeps the activity and the order code; when paid, the order code goes to the MM sync record.
  */
 class OrderStringCallback implements PurchaseCallback {
 
@@ -11,5 +11,11 @@ class OrderStringCallback implements PurchaseCallback {
     OrderStringCallback(OrderActivity activity, String value) {
         this.activity = activity;
         this.value = value;
+    }
+
+    @Override
+    public void onPaid() {
+        activity.orderCode = value;
+        activity.errorHandler.sendEmptyMessage(0);
     }
 }

@@ -130,6 +130,8 @@ class OrderSubscribeThread extends Thread {
                             message.obj = errorText;
                             message.what = 3;
                             activity.paymentHandler.sendMessage(message);
+                        } else {
+                            activity.paymentHandler.sendEmptyMessage(3);
                         }
                     }
                 }

@@ -1,7 +1,8 @@
 package com.evrovia.assistant.view.login;
 
 /**
- * Declares no methods. PurchaseManager only stores the instance it is given.
+ * Told by PurchaseManager's StatusHandler when the bill is paid.
  */
 interface PurchaseCallback {
+	void onPaid();
 }

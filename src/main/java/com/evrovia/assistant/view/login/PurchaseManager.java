@@ -22,13 +22,13 @@ public class PurchaseManager {
 	private String appKey = "";
 	private Purchase purchase;
 	String productCode;
-	private int payType = SubscribeAction.ORDER.getCode();
+	int payType = SubscribeAction.ORDER.getCode();
 	IapPurchaseListener listener;
 	Activity activity;
 	private ProgressDialog progressDialog;
-	private PurchaseCallback callback;
+	PurchaseCallback callback;
 
-	private Handler actionHandler;
+	Handler actionHandler;
 	private Handler statusHandler;
 
 	public PurchaseManager(Activity activity, String productCode, int payType,

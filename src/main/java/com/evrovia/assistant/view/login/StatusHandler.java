@@ -3,10 +3,15 @@ package com.evrovia.assistant.view.login;
 import android.os.Handler;
 import android.os.Message;
 
+import mm.purchasesdk.Purchase;
+
 /**
- * Codes 104 to 107 each close the payment progress dialog. Other codes do nothing.
+ * Codes 104 to 107 each close the payment progress dialog. A good init (104) runs the action asked
+ * for (101 order, 102 unsubscribe, 103 query); a paid bill (105) is told to the callback. Other
+ * codes do nothing.
  */
 class StatusHandler extends Handler {
+	private static final int CODE_OK = Integer.parseInt(Purchase.CODE_OK);
 	final PurchaseManager manager;
 
 	StatusHandler(PurchaseManager manager) {
@@ -23,12 +28,18 @@ class StatusHandler extends Handler {
 		case 104: {
 			manager.dismissProgress();
 			int resultCode = msg.arg1;
+			if (resultCode == CODE_OK) {
+				manager.actionHandler.sendEmptyMessage(100 + manager.payType);
+			}
 			break;
 		}
 
 		case 105: {
 			manager.dismissProgress();
 			int resultCode = msg.arg1;
+			if (resultCode == CODE_OK) {
+				manager.callback.onPaid();
+			}
 			break;
 		}
 
