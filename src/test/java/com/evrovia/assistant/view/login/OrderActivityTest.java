@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import com.evrovia.assistant.AppTestBase;
 import com.evrovia.assistant.R;
+import com.evrovia.assistant.service.LoginService;
 import com.evrovia.assistant.service.MMSynService;
 import com.evrovia.assistant.view.main.MainActivity;
 
@@ -154,9 +155,11 @@ public class OrderActivityTest extends AppTestBase {
 		return String.format("1380000%04d", ++numbers);
 	}
 
-	/** The My tab's business row opens the order screen. */
-	private static OrderActivity openOrder() {
+	/** The My tab's business row opens the order screen (once the news list has set the login state). */
+	private static OrderActivity openOrder() throws Exception {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		waitFor(() -> shadowOf(app()).getAllStartedServices().stream()
+				.anyMatch(i -> new Intent(app(), LoginService.class).filterEquals(i)));
 		main.findViewById(R.id.img_tab_my).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		main.findViewById(R.id.ll_business).performClick();
