@@ -79,8 +79,6 @@ class ClassDataLoader extends Thread {
 				}
 			}
 			if (newsListJson != null) {
-				
-				activity.globalInfo.saveUserKeyFile(newsListJson);
 				JSONObject json = new JSONObject(newsListJson);
 				boolean isAuth=json.optBoolean("is_authenticated", false);
 				activity.setAuthenticated(isAuth);
@@ -105,6 +103,11 @@ class ClassDataLoader extends Thread {
 				}
 				activity.newsInfo = new NewsInfo();
 				activity.newsInfo.parseJson(newsListJson);
+				// A first page that parses is kept as the category's offline copy.
+				if (requestType == 0) {
+					activity.globalInfo.saveFileToStorage(Categories
+							.categoryNames[activity.categoryIndex] + ".txt", newsListJson);
+				}
 				Logger.logObject(ClassListActivity.class,
 						activity.newsInfo.toString());
 

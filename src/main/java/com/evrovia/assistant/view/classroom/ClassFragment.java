@@ -114,10 +114,10 @@ public class ClassFragment extends BaseFragment {
             // Past half the screen width the layout slides with -1, otherwise with 1; e.g. on a
             // 1080 px screen the threshold is 540.
             if (frontParams.leftMargin > screenWidth / 2) {
-                new SlideTask(this).execute(-1);
+                new SlideTask(this).execute(new Integer[] { -1 });
                 return true;
             } else {
-                new SlideTask(this).execute(1);
+                new SlideTask(this).execute(new Integer[] { 1 });
                 return true;
             }
         }
@@ -140,13 +140,21 @@ public class ClassFragment extends BaseFragment {
         editImage = (ImageView) rootView.findViewById(R.id.editImage);
         updateEditButton();
         titleView = (TextView) rootView.findViewById(R.id.title);
-        // The listener is built only for what its constructor does; the instance is not stored
-        // here.
-        new ClassroomClickListener(this);
+        // The side-menu rows and the menu button share one listener.
+        ClassroomClickListener menuListener = new ClassroomClickListener(this);
+        int[] menuIds = { R.id.back_update_layout, R.id.back_welcome_layout, R.id.back_about_layout,
+                R.id.back_business_layout, R.id.back_personal_layout, R.id.target_layout,
+                R.id.back_layout, R.id.back_main, R.id.back_layout1, R.id.back_layout2,
+                R.id.back_layout3, R.id.back_layout4 };
+        for (int id : menuIds) {
+            rootView.findViewById(id).setOnClickListener(menuListener);
+        }
 
     }
 
     public void setupViews() {
+        pageViews.clear();
+        pages.clear();
 
         classInfoList = CategoryLoader.getAllCategories();
 

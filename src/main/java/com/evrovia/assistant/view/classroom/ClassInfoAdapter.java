@@ -64,8 +64,9 @@ class ClassInfoAdapter extends BaseAdapter {
         // itself.
         holder.labelButton.setFocusable(false);
         holder.titleText.setText(classInfo.getTitle());
-        holder.contentText.setText(classInfo.getContent());
+        holder.contentText.setText(classInfo.getDescription());
         if (classInfo.getThumbUrl() != null) {
+            holder.contentImage.setVisibility(View.VISIBLE);
             holder.contentImage.setImageResource(R.drawable.pic_load);
             // The URL tag lets the callback drop a bitmap that arrives after this recycled row was
             // rebound to another item.

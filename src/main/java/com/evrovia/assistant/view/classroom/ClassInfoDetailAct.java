@@ -82,9 +82,11 @@ public class ClassInfoDetailAct extends Activity implements
 		// classInfo is null and getId() throws.
 		classInfo=(ClassInfo)this.getIntent().getSerializableExtra("classDteail");
 		imageBaseUrl=classInfo.getId()+localImagePath;
+		titleView.setText(classInfo.getTitle());
 		htmlContent=classInfo.getContent();
-		// Relative image paths are rewritten under the item id. For example, id "42" turns
-		// "../../../media/picture/news_image" into "42/media/picture/news_image".
+		// Relative image paths are rewritten under the item's absolute base URL (getId), e.g.
+		// "http://host" turns "../../../media/picture/news_image" into
+		// "http://host/media/picture/news_image".
 		if(htmlContent.contains(relativeImagePrefix)){
 			htmlContent=htmlContent.replaceAll(relativeImagePrefix, imageBaseUrl);
 		}

@@ -25,6 +25,8 @@ class FragmentPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
                     .getLayoutParams();
             frontParams.width = owner.screenWidth;
             owner.frontLayout.setLayoutParams(frontParams);
+            // The open menu leaves a quarter of the front layout in view.
+            owner.maxWidth = owner.screenWidth * 3 / 4;
             Log.v(owner.logTag, "MAX_WIDTH=" + owner.maxWidth + "width="
                     + owner.screenWidth);
             owner.layoutReady = true;

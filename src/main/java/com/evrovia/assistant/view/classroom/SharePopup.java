@@ -112,6 +112,8 @@ public class SharePopup implements View.OnClickListener {
 		if (wxApi.sendReq(req)) {
 			ApplicationGlobalInfo agi = (ApplicationGlobalInfo) activity.getApplication();
 			DataAccess.getInstance().updateShareRecord(agi.getUserDial(), false);
+			// The count is uploaded on a later start.
+			agi.saveSendRecord(false);
 		}
 	}
 

@@ -75,8 +75,7 @@ public class TitleTabsView extends BaseView implements View.OnClickListener {
     private int tabWidth;
     private int currentIndex = 0;
     /**
-     * Start x of the cursor for each tab, tabWidth * i for i from 0 to 18; e.g. with tabWidth 60,
-     * tab 3 starts at 180.
+     * Start x of the cursor for each tab, one 65 dp tab width per step, for i from 0 to 18.
      */
     ArrayList cursorOffsets = new ArrayList();// 存放动画开始的X坐标
     /**
@@ -112,8 +111,7 @@ public class TitleTabsView extends BaseView implements View.OnClickListener {
     }
 
     private void initValues() {
-        // The drawable is decoded only to read its width, and all cursor offsets are multiples of
-        // it.
+        // The drawable is decoded only to read its width, which centres the cursor in a tab.
         tabWidth = BitmapFactory.decodeResource(activity.getResources(), R.drawable.a)
                 .getWidth();
         // Tabs 2, 4, 5, 7, 8, 11 and 12 get a lock icon, and iconsByIndex holds icons for these
@@ -127,7 +125,7 @@ public class TitleTabsView extends BaseView implements View.OnClickListener {
         lockedIndexes.add(12);
         // Offsets exist for tabs 0 to 18, the same range animateCursor walks.
         for (int i = 0; i <= 18; i++) {
-            cursorOffsets.add(tabWidth * i);
+            cursorOffsets.add(dpToPx(65) * i);
         }
         // 创建title
         buildTabs();
