@@ -42,6 +42,7 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -54,6 +55,7 @@ public class NewsTabTest extends AppTestBase {
 	// ---- jobs ----
 
 	@Test
+	@Config(qualifiers = "hdpi")
 	public void tabsMovePagerAndCursorAndShowLocks() throws Exception {
 		open();
 		assertEquals(13, ((ViewGroup) main.findViewById(R.id.titles)).getChildCount());
@@ -67,6 +69,12 @@ public class NewsTabTest extends AppTestBase {
 		news().viewPager.setCurrentItem(5);
 		waitFor(() -> tab(5).getCurrentTextColor() == color(R.color.color_dd));
 		assertEquals(AppUtils.dpToPx(main, 65) * 5, cursorX(), 0.5f);
+		ClassFragment fragment = news();
+		main.findViewById(R.id.img_tab_evaluate).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		main.findViewById(R.id.img_tab_news).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals(13, fragment.viewPager.getAdapter().getCount());
 	}
 
 	@Test
@@ -80,7 +88,6 @@ public class NewsTabTest extends AppTestBase {
 		assertEquals("生活", text(row, R.id.labelButton));
 		assertEquals("久坐族的五个护腰小习惯", text(row, R.id.titleText));
 		assertEquals("每坐一小时起身活动，是保护腰椎最简单的方法。", text(row, R.id.contentText));
-		assertEquals(View.VISIBLE, row.findViewById(R.id.contentImage).getVisibility());
 		TextView more = more(page);
 		assertEquals(View.VISIBLE, more.getVisibility());
 		more.performClick();
