@@ -94,7 +94,7 @@ public class FavAdapter extends BaseAdapter {
 
         Profile item = getFavItem(position);
 
-        holder.title.setText(item.getNickname());
+        holder.title.setText(item.getMobile());
 
         // The loader is configured again on every row; the same settings apply each time.
         FinalBitmap fb = BitmapManager.getInstance().getBitmap(activity);
@@ -105,10 +105,10 @@ public class FavAdapter extends BaseAdapter {
         fb.configBitmapMaxHeight(AppUtils.dpToPx(activity, 70));
         fb.configBitmapMaxWidth(AppUtils.dpToPx(activity, 100));
 
-        // The email field is used as the image source; an empty value shows the bundled fallback
-        // image.
-        if (!TextUtils.isEmpty(item.getEmail())) {
-            fb.display(holder.thumbnail, item.getEmail());
+        // The image URL column (province) is the image source; an empty value shows the bundled
+        // fallback image.
+        if (!TextUtils.isEmpty(item.getProvince())) {
+            fb.display(holder.thumbnail, item.getProvince());
         } else {
             fb.display(holder.thumbnail, "drawable://2130837592");
         }
@@ -120,8 +120,11 @@ public class FavAdapter extends BaseAdapter {
 
         holder.linLayout2.setOnClickListener(
                 new FavRowClickListener(this,position));
-        // Checkboxes and their listener exist only in selection mode; otherwise the box is hidden
-        // and keeps its old listener.
+        // The tick shows whether the item is selected; it is set before the listener is attached,
+        // so a recycled box does not change the selection. Checkboxes and their listener exist
+        // only in selection mode.
+        holder.checkBox.setOnCheckedChangeListener(null);
+        holder.checkBox.setChecked(activity.selectedCodes.contains(item.getDistrict()));
         if (activity.isSelectMode) {
             holder.checkBox.setVisibility(View.VISIBLE);
             holder.checkBox

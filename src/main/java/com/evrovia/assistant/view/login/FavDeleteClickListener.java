@@ -30,6 +30,11 @@ class FavDeleteClickListener implements View.OnClickListener {
                         activity.listView);
                 activity.listView.setAdapter(activity.adapter);
                 activity.deleteBar.setVisibility(View.GONE);
+                // When the last item is deleted, the list is swapped for the empty view.
+                if (activity.favItems.size() == 0) {
+                    activity.emptyView.setVisibility(View.VISIBLE);
+                    activity.contentView.setVisibility(View.GONE);
+                }
             } else {
                 activity.adapter = new FavAdapter(activity, activity,
                         activity.listView);

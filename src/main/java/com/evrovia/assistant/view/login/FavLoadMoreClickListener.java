@@ -6,8 +6,8 @@ import android.widget.Button;
 import com.evrovia.assistant.database.DataAccess;
 
 /**
- * Appends the next page of 10 favourites. The offset is pageIndex * 10, so pageIndex 2 reads rows
- * 20 to 29.
+ * Appends the next page of 10 favourites. The offset is the number of rows still in the table
+ * before it: those listed plus those hidden, which are deleted only when the screen closes.
  */
 class FavLoadMoreClickListener implements View.OnClickListener {
         final FavActivity activity;
@@ -20,13 +20,13 @@ class FavLoadMoreClickListener implements View.OnClickListener {
 
         @Override
         public void onClick(View v) {
-            // Incremented first, so the query reads the next page.
             activity.pageIndex++;
+            int offset = activity.favItems.size() + activity.hiddenCodes.size();
             if (DataAccess.getInstance().getAllFavorites() != null) {
                 if (DataAccess.getInstance().getFavorites(10,
-                        activity.pageIndex * 10).size() > 0) {
+                        offset).size() > 0) {
                     activity.favItems.addAll(DataAccess.getInstance()
-                            .getFavorites(10, activity.pageIndex * 10));
+                            .getFavorites(10, offset));
                     activity.adapter.notifyDataSetChanged();
                 } else {
                     button.setText("已加载完全部");

@@ -3,7 +3,7 @@ package com.evrovia.assistant.view.login;
 import android.view.View;
 
 /**
- * Turns selection mode on and rebuilds the list so checkboxes show; the delete bar is not touched.
+ * Turns selection mode on and rebuilds the list so checkboxes show, and shows the delete bar.
  */
 class FavSelectModeClickListener implements View.OnClickListener {
         final FavActivity activity;
@@ -18,5 +18,6 @@ class FavSelectModeClickListener implements View.OnClickListener {
             activity.adapter = new FavAdapter(activity, activity,
                     activity.listView);
             activity.listView.setAdapter(activity.adapter);
+            activity.deleteBar.setVisibility(View.VISIBLE);
         }
     }
