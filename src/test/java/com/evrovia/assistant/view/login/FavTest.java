@@ -66,7 +66,9 @@ public class FavTest extends AppTestBase {
 		File png = new File(app().getCacheDir(), "red.png");
 		Bitmap red = Bitmap.createBitmap(20, 14, Bitmap.Config.ARGB_8888);
 		red.eraseColor(Color.RED);
-		red.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(png));
+		try (FileOutputStream out = new FileOutputStream(png)) {
+			red.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
 		collect("a1", "有图的文章", "file://" + png.getPath());
 		collect("a2", "无图的文章", null);
 		main.findViewById(R.id.ll_collection).performClick();
