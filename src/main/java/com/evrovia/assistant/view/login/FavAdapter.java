@@ -105,8 +105,8 @@ public class FavAdapter extends BaseAdapter {
         fb.configBitmapMaxHeight(AppUtils.dpToPx(activity, 70));
         fb.configBitmapMaxWidth(AppUtils.dpToPx(activity, 100));
 
-        // The image URL (province, the imgurl column) is the source; an empty value shows the
-        // bundled fallback image.
+        // The image URL column (province) is the image source; an empty value shows the bundled
+        // fallback image.
         if (!TextUtils.isEmpty(item.getProvince())) {
             fb.display(holder.thumbnail, item.getProvince());
         } else {
@@ -120,8 +120,11 @@ public class FavAdapter extends BaseAdapter {
 
         holder.linLayout2.setOnClickListener(
                 new FavRowClickListener(this,position));
-        // Checkboxes and their listener exist only in selection mode; otherwise the box is hidden
-        // and keeps its old listener.
+        // The tick shows whether the item is selected; it is set before the listener is attached,
+        // so a recycled box does not change the selection. Checkboxes and their listener exist
+        // only in selection mode.
+        holder.checkBox.setOnCheckedChangeListener(null);
+        holder.checkBox.setChecked(activity.selectedCodes.contains(item.getDistrict()));
         if (activity.isSelectMode) {
             holder.checkBox.setVisibility(View.VISIBLE);
             holder.checkBox
