@@ -269,8 +269,9 @@ public class ApplicationGlobalInfo extends Application {
 			SharedPreferences.Editor editor = preferences.edit();
 			editor.putBoolean("first_laungh", false);
 			editor.commit();
+			firstLaunchPending = true;
 		}
-		return aBoolean;
+		return firstLaunchPending;
 	}
 
 	// 保存UserKey.txt文件到文件夹

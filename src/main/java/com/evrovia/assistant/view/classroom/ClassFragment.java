@@ -149,6 +149,9 @@ public class ClassFragment extends BaseFragment {
     public void setupViews() {
 
         classInfoList = CategoryLoader.getAllCategories();
+        // A new view (back on the news tab) gets new pages, not the old ones still in the old pager.
+        pageViews.clear();
+        pages.clear();
 
         tabsView = new TitleTabsView(activity);
         tabsView.setTabListener(tabListener);

@@ -447,6 +447,7 @@ public class MainActivity extends FragmentActivity implements
 		unregisterReceiver(myDataReceiver);
 		unregisterReceiver(loginOverReceiver);
 		unregisterReceiver(pushReceiver);
+		refreshHandler.removeMessages(100);
 		super.onDestroy();
 	}
 
@@ -478,7 +479,7 @@ public class MainActivity extends FragmentActivity implements
 
 	@Override
 	protected void onPause() {
-		super.onStop();
+		super.onPause();
 	}
 
 	@Override

@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
-import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -52,10 +51,9 @@ class UpdateDialogCallback implements PurchaseCallback {
       // older Android releases.
       popupWindow.setBackgroundDrawable(new BitmapDrawable());
       popupWindow.setFocusable(true);
-      final ScrollView layout_background = (ScrollView) activity
-          .findViewById(R.id.sv_fragment);
-      // Anchored on R.id.sv_fragment, which must be a ScrollView in the current layout. The
-      // failure popup below uses mainlayout instead.
+      // Anchored on mainlayout, which every tab has (the news tab's side menu starts this check too).
+      final RelativeLayout layout_background = (RelativeLayout) activity
+          .findViewById(R.id.mainlayout);
       popupWindow.showAtLocation(layout_background, Gravity.CENTER, 0, 0);
       TextView updateInfo = (TextView) layout.findViewById(R.id.update_info);
       updateInfo.setText("发现新版本: v" + PurchaseHelper.version + " 大小:"
