@@ -147,11 +147,10 @@ public class ClassFragment extends BaseFragment {
     }
 
     public void setupViews() {
-
-        classInfoList = CategoryLoader.getAllCategories();
-        // A new view (back on the news tab) gets new pages, not the old ones still in the old pager.
         pageViews.clear();
         pages.clear();
+
+        classInfoList = CategoryLoader.getAllCategories();
 
         tabsView = new TitleTabsView(activity);
         tabsView.setTabListener(tabListener);

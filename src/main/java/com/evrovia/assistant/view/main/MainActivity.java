@@ -407,7 +407,8 @@ public class MainActivity extends FragmentActivity implements
 		initBottomNavigation();
 		initClassroomFragment();
 
-		if (appInfo.isFirstLaunch()) {
+		// isFirstLaunch stays true for the whole first run; a recreated screen (rotation) shows no guide again
+		if (savedInstanceState == null && appInfo.isFirstLaunch()) {
 			// 如果是首次启动程序
 
 			Intent welcomeIntent = new Intent(this, WelcomeActivity.class);

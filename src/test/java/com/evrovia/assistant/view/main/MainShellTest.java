@@ -123,6 +123,8 @@ public class MainShellTest extends AppTestBase {
 		assertEquals(R.drawable.bg_check, res(welcome.findViewById(R.id.sign1)));
 		exit.performClick();
 		assertTrue(welcome.isFinishing());
+		controller.recreate(); // rotated: still the first run, but the guide was seen
+		assertNull(shadowOf(controller.get()).getNextStartedActivity());
 	}
 
 	@Test
