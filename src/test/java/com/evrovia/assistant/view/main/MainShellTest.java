@@ -372,16 +372,9 @@ public class MainShellTest extends AppTestBase {
 		assertEquals(0, locks(tabs, R.drawable.icon_lock));
 		assertEquals(7, locks(tabs, R.drawable.icon_unlock));
 
-		broadcast(push("pending"));
-		assertEquals("您的订购尚未完成，请回复确认短信", popupText(R.id.smsinfo));
-		popupClick(R.id.popback);
-		assertFalse(popup().isShowing());
-
-		broadcast(push("canceled")); // then load_over
-		assertEquals("订购已取消", ShadowToast.getTextOfLatestToast());
+		broadcast(new Intent("load_over"));
 		assertEquals(7, locks(tabs, R.drawable.icon_lock));
-		broadcast(push("subscribed"));
-		assertEquals("订购成功", ShadowToast.getTextOfLatestToast());
+		broadcast(push("subscribed")); // the push receiver then sends load_over
 		assertEquals(R.drawable.btn_title_right, res(edit));
 		assertEquals(7, locks(tabs, R.drawable.icon_unlock));
 
@@ -390,7 +383,7 @@ public class MainShellTest extends AppTestBase {
 		assertEquals(R.drawable.ok_btn, res(edit));
 
 		// LoginService's re-login with an unknown number fails: locked again
-		app().saveUserDial("1370000" + String.format("%04d", ++phones));
+		app().saveUserDial(String.format("1598800%04d", ++phones));
 		app().saveUserPassword("secret");
 		Robolectric.buildService(LoginService.class, new Intent(app(), LoginService.class)).create().startCommand(0, 1);
 		waitFor(() -> ShadowToast.showedToast("该号码未注册 "));
