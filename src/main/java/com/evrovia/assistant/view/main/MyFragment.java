@@ -107,7 +107,9 @@ public class MyFragment extends Fragment implements View.OnClickListener {
 			break;
 		case R.id.ll_personal:
 			if (!appInfo.isLoggedIn()) {
-				startActivity(new Intent(getActivity(), LoginActivity.class));
+				Intent intent = new Intent(getActivity(), LoginActivity.class);
+				intent.putExtra("Boolean_My_Login", true);
+				startActivity(intent);
 			} else {
 				startActivity(new Intent(getActivity(), MyDataActivity.class));
 			}

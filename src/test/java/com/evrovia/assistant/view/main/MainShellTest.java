@@ -241,10 +241,13 @@ public class MainShellTest extends AppTestBase {
 		click(R.id.img_tab_my);
 		TextView header = (TextView) main.findViewById(R.id.tv_title);
 		assertEquals("未登录", header.getText().toString());
-		click(R.id.iv_portrait);
-		assertTrue(next(LoginActivity.class).getBooleanExtra("Boolean_My_Login", false));
-		int[] rows = { R.id.ll_personal, R.id.ll_collection, R.id.ll_business, R.id.ll_about };
-		Class<?>[] screens = { LoginActivity.class, FavActivity.class, OrderActivity.class, AboutActivity.class };
+		// the log-ins from the My tab ask LoginActivity to refresh its header
+		for (int id : new int[] { R.id.iv_portrait, R.id.tv_title, R.id.ll_personal }) {
+			click(id);
+			assertTrue(next(LoginActivity.class).getBooleanExtra("Boolean_My_Login", false));
+		}
+		int[] rows = { R.id.ll_collection, R.id.ll_business, R.id.ll_about };
+		Class<?>[] screens = { FavActivity.class, OrderActivity.class, AboutActivity.class };
 		for (int i = 0; i < rows.length; i++) {
 			click(rows[i]);
 			next(screens[i]);
