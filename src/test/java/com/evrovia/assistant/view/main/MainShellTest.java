@@ -125,6 +125,13 @@ public class MainShellTest extends AppTestBase {
 		assertTrue(welcome.isFinishing());
 		controller.recreate(); // rotated: still the first run, but the guide was seen
 		assertNull(shadowOf(controller.get()).getNextStartedActivity());
+
+		// the guide again on demand (help): the skip button shows at once, the back icon closes it
+		welcome = Robolectric.buildActivity(WelcomeActivity.class, new Intent().putExtra("showflag", true)).setup().get();
+		assertEquals("跳过", ((TextView) welcome.findViewById(R.id.welcomeexit)).getText().toString());
+		assertTrue(welcome.findViewById(R.id.welcomeexit).isShown());
+		welcome.findViewById(R.id.backImage).performClick();
+		assertTrue(welcome.isFinishing());
 	}
 
 	@Test
