@@ -407,7 +407,8 @@ public class MainActivity extends FragmentActivity implements
 		initBottomNavigation();
 		initClassroomFragment();
 
-		if (appInfo.isFirstLaunch()) {
+		// isFirstLaunch stays true for the whole first run; a recreated screen (rotation) shows no guide again
+		if (savedInstanceState == null && appInfo.isFirstLaunch()) {
 			// 如果是首次启动程序
 
 			Intent welcomeIntent = new Intent(this, WelcomeActivity.class);
@@ -447,6 +448,7 @@ public class MainActivity extends FragmentActivity implements
 		unregisterReceiver(myDataReceiver);
 		unregisterReceiver(loginOverReceiver);
 		unregisterReceiver(pushReceiver);
+		refreshHandler.removeMessages(100);
 		super.onDestroy();
 	}
 
@@ -478,7 +480,7 @@ public class MainActivity extends FragmentActivity implements
 
 	@Override
 	protected void onPause() {
-		super.onStop();
+		super.onPause();
 	}
 
 	@Override
