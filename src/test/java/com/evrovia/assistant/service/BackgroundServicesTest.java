@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.evrovia.assistant.AppTestBase;
 import com.evrovia.assistant.R;
 import com.evrovia.assistant.database.DataAccess;
+import com.evrovia.assistant.global.ApplicationGlobalInfo;
 import com.evrovia.assistant.http.ApiUrls;
 import com.evrovia.assistant.http.HttpPoster;
 import com.evrovia.assistant.view.login.FavActivity;
@@ -49,7 +50,7 @@ public class BackgroundServicesTest extends AppTestBase {
 		String phone = phone();
 		HttpPoster.postJson(ApiUrls.userRegisterUrl,
 				"phone_number=" + phone + "&password=pw&re_password=pw", app());
-		app().isFirstLaunch();
+		app().getSharedPreferences(ApplicationGlobalInfo.prefsName, 0).edit().putBoolean("first_laungh", false).commit();
 		app().saveUserDial(phone);
 		app().saveSendRecord(false);
 		DataAccess.getInstance().updateShareRecord(phone, false);
@@ -70,7 +71,7 @@ public class BackgroundServicesTest extends AppTestBase {
 
 	@Test
 	public void subscriptionPushUpdatesStateAndNewsTab() throws Exception {
-		app().isFirstLaunch();
+		app().getSharedPreferences(ApplicationGlobalInfo.prefsName, 0).edit().putBoolean("first_laungh", false).commit();
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		// the news list's reply sets the login state too: let it come first
 		waitFor(() -> shadowOf(app()).getAllStartedServices().stream()
