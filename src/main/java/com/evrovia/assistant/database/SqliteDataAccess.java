@@ -222,7 +222,7 @@ public class SqliteDataAccess extends DataAccess {
                 // getItems must not be null. An empty list only clears the day's items.
                 for (Exercise info : items) {
                     db.execSQL("INSERT OR REPLACE INTO SportType (id,date_time,long_time,time_length,name,equivalent,hour,min,step,heat) VALUES (?,?,?,?,?,?,?,?,?,?)", new Object[]{
-                            info.getExerciseId(), info.getUnit(), String.valueOf(info.getUpdateTime()),
+                            info.getExerciseId(), sportBean.getTimeText(), String.valueOf(info.getUpdateTime()),
                             info.getTotalMinutes(), info.getName(), String.valueOf(info.getEquivalent()), info.getHours(),
                             info.getMinutes(), info.getPercent(), String.valueOf(info.calcRate())
                     });

@@ -148,10 +148,9 @@ public class ImageLoadTask extends AsyncTask {
 			return null;
 		}
 		try {
-			// mkdir creates only the last directory, so its parent must already exist.
 			mystorageDir = new File(Environment.getExternalStorageDirectory() + mDir);
 			if (!mystorageDir.exists()) {
-				mystorageDir.mkdir();
+				mystorageDir.mkdirs();
 			}			
 		} catch (Exception e) {
 			

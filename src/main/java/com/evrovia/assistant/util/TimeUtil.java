@@ -1,7 +1,6 @@
 package com.evrovia.assistant.util;
 
 import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.Date;
 
 /**
@@ -26,15 +25,6 @@ public class TimeUtil {
 
 	public static String format(long time, String pattern) {
 		return new SimpleDateFormat(pattern).format(new Date(time));
-	}
-
-	/**
-	 * The local hour, 0 to 23.
-	 */
-	public static int getHourOfDay(long time) {
-		Calendar calendar = Calendar.getInstance();
-		calendar.setTimeInMillis(time);
-		return calendar.get(Calendar.HOUR_OF_DAY);
 	}
 
 	/**

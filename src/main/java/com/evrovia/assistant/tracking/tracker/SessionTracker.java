@@ -93,7 +93,7 @@ public class SessionTracker extends TrackerBase {
 		countAtRecord = DataHolder.getInstance().getProfileInfo().getCount();
 		count = countAtRecord;
 		long timeDistance = System.currentTimeMillis()-lastTime;
-		score = (int) (Integer.valueOf(((Article) articles.get(articles.size()-1)).getTitle())+timeDistance/recordInterval);
+		score = (int) (Integer.valueOf(((Article) articles.get(articles.size()-1)).getTitle())+2*(timeDistance/recordInterval));
 	}
 
 	@Override
@@ -120,8 +120,9 @@ public class SessionTracker extends TrackerBase {
 		now = System.currentTimeMillis();
 		if(lastTime>0){
 			// start a new day once 24 hours have passed or the day rolls over
-			if(now - startTime>=24*3600000 || String.valueOf(TimeUtil.getHourOfDay(now)).equals("0")){
+			if(now - startTime>=24*3600000 || !TimeUtil.formatTime(now).equals(TimeUtil.formatTime(startTime))){
 				this.records.clear();
+				this.initialRecords = new ArrayList();
 				score = 0;
 				count = 0;
 				this.addInitialRecord();
