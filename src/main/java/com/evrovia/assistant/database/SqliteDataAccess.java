@@ -21,7 +21,8 @@ import java.util.List;
 
 /**
  * SQLite-backed DataAccess, and constructing it also makes it DataAccess.getInstance(). Every
- * method fetches the helper's database, runs its statements and closes it in finally.
+ * method fetches the helper's database, runs its statements and closes it in finally; the
+ * methods are synchronized so that one thread's close never cuts off another's statements.
  */
 public class SqliteDataAccess extends DataAccess {
 
@@ -41,7 +42,7 @@ public class SqliteDataAccess extends DataAccess {
     }
 
     @Override
-    public Banner getUserInfo(String loginName) {
+    public synchronized Banner getUserInfo(String loginName) {
         SQLiteDatabase db = getDatabase();
         Cursor cursor = null;
         Banner user = null;
@@ -74,7 +75,7 @@ public class SqliteDataAccess extends DataAccess {
     }
 
     @Override
-    public List getFavorites(int pageSize, int page) {
+    public synchronized List getFavorites(int pageSize, int page) {
         SQLiteDatabase db = getDatabase();
         Cursor cursor = null;
         Profile user = null;
@@ -115,7 +116,7 @@ public class SqliteDataAccess extends DataAccess {
     }
 
     @Override
-    public void saveDrinkRecord(Attendance drinkBean) {
+    public synchronized void saveDrinkRecord(Attendance drinkBean) {
         SQLiteDatabase db = getDatabase();
         try {
             if (db.isOpen()) {
@@ -135,7 +136,7 @@ public class SqliteDataAccess extends DataAccess {
     }
 
     @Override
-    public void saveFavorite(Profile profile) {
+    public synchronized void saveFavorite(Profile profile) {
         SQLiteDatabase db = getDatabase();
         try {
             if (db.isOpen()) {
@@ -157,7 +158,7 @@ public class SqliteDataAccess extends DataAccess {
     }
 
     @Override
-    public void saveUserInfo(Banner user) {
+    public synchronized void saveUserInfo(Banner user) {
         SQLiteDatabase db = getDatabase();
         try {
             if (db.isOpen()) {
@@ -178,7 +179,7 @@ public class SqliteDataAccess extends DataAccess {
     }
 
     @Override
-    public void savePersonInfo(Lesson person) {
+    public synchronized void savePersonInfo(Lesson person) {
         SQLiteDatabase db = getDatabase();
         try {
             if (db.isOpen()) {
@@ -204,7 +205,7 @@ public class SqliteDataAccess extends DataAccess {
     }
 
     @Override
-    public void saveSportRecord(Session sportBean) {
+    public synchronized void saveSportRecord(Session sportBean) {
         SQLiteDatabase db = getDatabase();
         try {
             if (db.isOpen()) {
@@ -252,7 +253,7 @@ public class SqliteDataAccess extends DataAccess {
     }
 
     @Override
-    public void updateShareRecord(String dial, boolean isClean) {
+    public synchronized void updateShareRecord(String dial, boolean isClean) {
         SQLiteDatabase db = getDatabase();
         Cursor cursor = null;
         try {
@@ -291,7 +292,7 @@ public class SqliteDataAccess extends DataAccess {
     }
 
     @Override
-    public boolean updateFavoriteDate(String fid, String date) {
+    public synchronized boolean updateFavoriteDate(String fid, String date) {
         SQLiteDatabase db = getDatabase();
         try {
             if (db.isOpen()) {
@@ -309,7 +310,7 @@ public class SqliteDataAccess extends DataAccess {
     }
 
     @Override
-    public boolean deleteFavorites(List fids) {
+    public synchronized boolean deleteFavorites(List fids) {
         SQLiteDatabase db = getDatabase();
         try {
             if (db.isOpen()) {
@@ -332,7 +333,7 @@ public class SqliteDataAccess extends DataAccess {
     }
 
     @Override
-    public Lesson getPersonInfo() {
+    public synchronized Lesson getPersonInfo() {
         SQLiteDatabase db = getDatabase();
         Cursor cursor = null;
         Lesson personBean = null;
@@ -372,7 +373,7 @@ public class SqliteDataAccess extends DataAccess {
     }
 
     @Override
-    public void updateUserInfo(Banner user) {
+    public synchronized void updateUserInfo(Banner user) {
         // loginname is rewritten with the same value the where clause matches, so the key stays
         // unchanged.
         ContentValues values = new ContentValues();
@@ -398,7 +399,7 @@ public class SqliteDataAccess extends DataAccess {
     }
 
     @Override
-    public boolean hasFavorite(String fid) {
+    public synchronized boolean hasFavorite(String fid) {
         SQLiteDatabase db = getDatabase();
         Cursor cursor = null;
         try {
@@ -422,7 +423,7 @@ public class SqliteDataAccess extends DataAccess {
     }
 
     @Override
-    public boolean updateFavoriteDates(List favorites) {
+    public synchronized boolean updateFavoriteDates(List favorites) {
         SQLiteDatabase db = getDatabase();
         try {
             if (db.isOpen()) {
@@ -446,7 +447,7 @@ public class SqliteDataAccess extends DataAccess {
     }
 
     @Override
-    public int getShareCount(String dial) {
+    public synchronized int getShareCount(String dial) {
         SQLiteDatabase db = getDatabase();
         Cursor cursor = null;
         int amount = 0;
@@ -471,7 +472,7 @@ public class SqliteDataAccess extends DataAccess {
     }
 
     @Override
-    public MessageCount getMessageCount() {
+    public synchronized MessageCount getMessageCount() {
         SQLiteDatabase db = getDatabase();
         Cursor cursor = null;
         MessageCount count = new MessageCount();
@@ -506,7 +507,7 @@ public class SqliteDataAccess extends DataAccess {
     }
 
     @Override
-    public List getAllFavorites() {
+    public synchronized List getAllFavorites() {
         SQLiteDatabase db = getDatabase();
         Cursor cursor = null;
         Profile user = null;

@@ -80,17 +80,17 @@ public class DataAccessTest extends AppTestBase {
 			sport.getHistory().add(point);
 			DataHolder.getInstance().getHealthInfo().setTimestamp(noon);
 
+			// both threads at once: neither may lose its save to the other's close
 			SyncStarter.startFirstSync();
-			waitFor(() -> "2".equals(query("select xPoint from SportCurve where date_time = ?", day)));
+			SyncStarter.startSecondSync();
+			waitFor(() -> "2".equals(query("select xPoint from SportCurve where date_time = ?", day))
+					&& String.valueOf(noon).equals(query("select long_time from DrinkManager where date_time = ?", day)));
 			point.setTitle("4");
 			SyncStarter.startFirstSync();
 			waitFor(() -> "4".equals(query("select xPoint from SportCurve where date_time = ?", day)));
 			// the second save replaces the day's items instead of adding to them
 			assertEquals("1", query("select count(*) from SportType where date_time = ?", day));
 			assertEquals("1234", query("select pedometerStep from SportManager where date_time = ?", day));
-
-			SyncStarter.startSecondSync();
-			waitFor(() -> String.valueOf(noon).equals(query("select long_time from DrinkManager where date_time = ?", day)));
 		} finally {
 			DataHolder.getInstance().reset();
 		}
