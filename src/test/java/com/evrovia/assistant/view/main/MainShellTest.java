@@ -259,6 +259,12 @@ public class MainShellTest extends AppTestBase {
 			click(rows[i]);
 			next(screens[i]);
 		}
+		// the About screen shows the app's name and version; its back button closes it
+		AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+		assertEquals("时尚健康", ((TextView) about.findViewById(R.id.app_name_tv)).getText().toString());
+		assertEquals("版本：1.0", ((TextView) about.findViewById(R.id.version_tv)).getText().toString());
+		about.findViewById(R.id.header_back).performClick();
+		assertTrue(about.isFinishing());
 		click(R.id.ll_help);
 		assertTrue(next(WelcomeActivity.class).getBooleanExtra("showflag", false));
 		click(R.id.ll_logout);
