@@ -196,9 +196,8 @@ public class NewsTabTest extends AppTestBase {
 	public void titleButtonFollowsLoginBroadcasts() throws Exception {
 		open();
 		assertEquals(LoginActivity.class.getName(), startedBy(R.id.editImage).getComponent().getClassName());
-		app().saveIfLogin(true);
-		app().saveIsSubscribe(true);
-		main.sendBroadcast(new Intent("load_over"));
+		// the push service tells of a subscription: the receiver saves it and sends load_over
+		main.sendBroadcast(new Intent("com.example.jpushdemo.MESSAGE_RECEIVED_ACTION").putExtra("message", "subscribed"));
 		waitFor(() -> lockIcon(2) == R.drawable.icon_unlock);
 		assertEquals(FavActivity.class.getName(), startedBy(R.id.editImage).getComponent().getClassName());
 	}

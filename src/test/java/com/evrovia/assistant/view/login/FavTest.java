@@ -23,6 +23,8 @@ import android.widget.TextView;
 import com.evrovia.assistant.AppTestBase;
 import com.evrovia.assistant.R;
 import com.evrovia.assistant.database.DataAccess;
+import com.evrovia.assistant.http.ApiUrls;
+import com.evrovia.assistant.http.HttpPoster;
 import com.evrovia.assistant.model.ClassInfo;
 import com.evrovia.assistant.model.Profile;
 import com.evrovia.assistant.swipelistview.SwipeListView;
@@ -41,16 +43,28 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Random;
 
 /** The favourites screen as the My tab opens it, on articles saved from the article screen. */
 public class FavTest extends AppTestBase {
 
+	private static int phones = new Random().nextInt(1000000);
+
+	/** No favourites yet, and a user whom the stand-in has as subscribed logs in, so that articles can be collected. */
 	@Before
-	public void noFavourites() {
+	public void noFavouritesAndSubscribedUser() throws Exception {
 		List<String> fids = new ArrayList<String>();
 		for (Object p : DataAccess.getInstance().getAllFavorites())
 			fids.add(((Profile) p).getDistrict());
 		DataAccess.getInstance().deleteFavorites(fids);
+		String phone = String.format("1866%07d", ++phones);
+		HttpPoster.postJson(ApiUrls.userRegisterUrl, "phone_number=" + phone + "&password=pw1&re_password=pw1", app());
+		SERVER.setSubStatus(phone, "subscribed");
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((TextView) login.findViewById(R.id.userdial)).setText(phone);
+		((TextView) login.findViewById(R.id.userpass)).setText("pw1");
+		login.findViewById(R.id.submit).performClick();
+		waitFor(login::isFinishing);
 	}
 
 	@Test
@@ -196,10 +210,8 @@ public class FavTest extends AppTestBase {
 		assertFalse(more.isEnabled());
 	}
 
-	/** Saves an article as a subscribed user does (article screen, title-bar icon, "收藏"), then waits for the next second. */
+	/** Saves an article as the subscribed user does (article screen, title-bar icon, "收藏"), then waits for the next second. */
 	private static void collect(String fid, String title, String image) throws Exception {
-		app().saveIfLogin(true);
-		app().saveIsSubscribe(true);
 		JSONObject json = new JSONObject().put("fid", fid).put("title", title)
 				.put("content", "<p>" + title + "</p>").put("htmllink", "http://x/" + fid);
 		if (image != null)
