@@ -271,6 +271,10 @@ public class ApplicationGlobalInfo extends Application {
 			editor.commit();
 			firstLaunchPending = true;
 		}
+		return aBoolean;
+	}
+
+	public boolean isFirstLaunchPending() {
 		return firstLaunchPending;
 	}
 

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.evrovia.assistant.AppTestBase;
@@ -84,8 +85,13 @@ public class BackgroundServicesTest extends AppTestBase {
 		assertEquals(LoginActivity.class.getName(), openedByEditButton(main));
 		push("failed", "订购失败");
 		push("pending", null);
-		TextView info = (TextView) shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.smsinfo);
+		PopupWindow popup = shadowOf(app()).getLatestPopupWindow();
+		TextView info = (TextView) popup.getContentView().findViewById(R.id.smsinfo);
 		assertEquals("您的订购尚未完成，请回复确认短信", info.getText().toString());
+		// its 发短信 opens the SMS composer and closes the popup
+		popup.getContentView().findViewById(R.id.popgoregister).performClick();
+		assertFalse(popup.isShowing());
+		assertEquals(Intent.ACTION_SENDTO, shadowOf(main).getNextStartedActivity().getAction());
 	}
 
 	@Test

@@ -106,7 +106,7 @@ class ClassListHandler extends Handler {
 				activity.emptyText.setText("加载数据出错");
 				// The error toast appears only on first launch, while the empty-view text is
 				// always set.
-				if (activity.globalInfo.isFirstLaunch()) {
+				if (activity.globalInfo.isFirstLaunchPending()) {
 					Toast.makeText(activity.context, "加载数据出错",
 							Toast.LENGTH_SHORT).show();
 				}

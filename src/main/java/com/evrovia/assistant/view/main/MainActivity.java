@@ -217,6 +217,9 @@ public class MainActivity extends FragmentActivity implements
 	 * @param fragment
 	 */
 	public void replaceFragment(int rsideRoot, Fragment fragment) {
+		if (fragment.isAdded()) {
+			return;
+		}
 		fragmentManager.beginTransaction().replace(rsideRoot, fragment).commit();
 	}
 
@@ -296,6 +299,8 @@ public class MainActivity extends FragmentActivity implements
 		RelativeLayout mainlayout = (RelativeLayout) findViewById(R.id.mainlayout);
 		popupWindow.showAtLocation(mainlayout, Gravity.CENTER, 0, 0);
 
+		TextView tvgo = (TextView) v1.findViewById(R.id.popgoregister);
+		tvgo.setOnClickListener(new SmsPopupListener(this, popupWindow));
 		TextView tvback = (TextView) v1.findViewById(R.id.popback);
 		tvback.setOnClickListener(new PopupDismissListener(this, popupWindow));
 	}
@@ -407,8 +412,7 @@ public class MainActivity extends FragmentActivity implements
 		initBottomNavigation();
 		initClassroomFragment();
 
-		// isFirstLaunch stays true for the whole first run; a recreated screen (rotation) shows no guide again
-		if (savedInstanceState == null && appInfo.isFirstLaunch()) {
+		if (appInfo.isFirstLaunch()) {
 			// 如果是首次启动程序
 
 			Intent welcomeIntent = new Intent(this, WelcomeActivity.class);

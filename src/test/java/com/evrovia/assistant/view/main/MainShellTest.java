@@ -123,8 +123,9 @@ public class MainShellTest extends AppTestBase {
 		assertEquals(R.drawable.bg_check, res(welcome.findViewById(R.id.sign1)));
 		exit.performClick();
 		assertTrue(welcome.isFinishing());
-		controller.recreate(); // rotated: still the first run, but the guide was seen
-		assertNull(shadowOf(controller.get()).getNextStartedActivity());
+		// left with double back and launched again while the process lives: no guide
+		controller.pause().stop().destroy();
+		assertNull(shadowOf(Robolectric.buildActivity(MainActivity.class).setup().get()).getNextStartedActivity());
 
 		// the guide again on demand (help): the skip button shows at once, the back icon closes it
 		welcome = Robolectric.buildActivity(WelcomeActivity.class, new Intent().putExtra("showflag", true)).setup().get();
@@ -161,6 +162,8 @@ public class MainShellTest extends AppTestBase {
 		assertEquals(13, ((ViewPager) main.findViewById(R.id.classViewpager)).getAdapter().getCount());
 		controller.pause().resume();
 		click(R.id.img_tab_my);
+		click(R.id.img_tab_my); // a second tap on the shown tab keeps its rows
+		assertTrue(main.findViewById(R.id.ll_about).isShown());
 		click(R.id.img_tab_news);
 		assertTrue(main.findViewById(R.id.editImage).isShown());
 	}
