@@ -35,9 +35,13 @@ public class BackgroundServicesTest extends AppTestBase {
 
 	@Test
 	public void mmSyncUploadsAStoredValueOnce() throws Exception {
-		String value = "value=" + phone() + "_1_20200102&token=abc";
+		String phone = phone();
+		String value = "value=" + phone + "_1_20200102&token=abc";
 		app().saveMmData(value);
 		app().saveIsMmSyn(false);
+		runSync(); // refused for a number the server does not know: tried again at the next start
+		assertFalse(app().isMmSyn());
+		HttpPoster.postJson(ApiUrls.userRegisterUrl, "phone_number=" + phone + "&password=pw&re_password=pw", app());
 		runSync();
 		assertTrue(app().isMmSyn());
 		assertTrue(SERVER.orderSyncs().contains(value));
@@ -99,8 +103,9 @@ public class BackgroundServicesTest extends AppTestBase {
 		shadowOf(app()).clearStartedServices();
 		app().sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(RegularService.class.getName(),
-				shadowOf(app()).getNextStartedService().getComponent().getClassName());
+		// a news list still loading from an earlier test may start LoginService meanwhile
+		assertTrue(shadowOf(app()).getAllStartedServices().stream()
+				.anyMatch(i -> new Intent(app(), RegularService.class).filterEquals(i)));
 	}
 
 	// ---- helpers ----

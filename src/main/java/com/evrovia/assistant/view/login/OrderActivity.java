@@ -225,7 +225,7 @@ public class OrderActivity extends Activity implements View.OnClickListener, Vie
 
     Handler                            paymentHandler;
 
-    private Handler                    unsubscribeHandler;
+    Handler                            unsubscribeHandler;
 
     private void initHandlers()
     {

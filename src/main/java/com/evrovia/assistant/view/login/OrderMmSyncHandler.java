@@ -14,7 +14,8 @@ import java.util.Calendar;
 import java.util.Date;
 
 /**
- * Builds a signed sync string for the current order, stores it in appInfo and starts MMSynService.
+ * Builds a signed sync string for the current order, stores it in appInfo and starts MMSynService,
+ * then closes the screen through unsubscribeHandler.
  */
 class OrderMmSyncHandler extends Handler {
 
@@ -70,6 +71,7 @@ class OrderMmSyncHandler extends Handler {
 
             Intent mmSyncService = new Intent(activity, MMSynService.class);
             activity.startService(mmSyncService);
+            activity.unsubscribeHandler.sendEmptyMessage(0);
             super.handleMessage(msg);
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();

@@ -133,6 +133,15 @@ public class OrderActivityTest extends AppTestBase {
 		assertFalse(app().isMmSyn());
 		assertEquals(MMSynService.class.getName(),
 				shadowOf(app()).getNextStartedService().getComponent().getClassName());
+		// the screen closes and tells the news tab
+		assertTrue(order.isFinishing());
+		assertTrue(shadowOf(app()).getBroadcastIntents().stream().anyMatch(i -> "load_over".equals(i.getAction())));
+
+		// the record is uploaded; the next start's log-in with the stored number answers subscribed
+		Robolectric.buildService(MMSynService.class).create().startCommand(0, 1);
+		waitFor(() -> app().isMmSyn());
+		Robolectric.buildService(LoginService.class, new Intent(app(), LoginService.class)).create().startCommand(0, 1);
+		waitFor(() -> app().isSubscribed());
 	}
 
 	/** The screen's MM pay button orders the monthly product (it used to unsubscribe it). */
