@@ -100,6 +100,7 @@ public class AccountTest extends AppTestBase {
 		app().saveUserDial("");
 		app().saveUserPassword("");
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		waitFor(() -> loginServiceIntent() != null); // the news list's reply sets the login state first
 		main.findViewById(R.id.img_tab_my).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		main.findViewById(R.id.tv_title).performClick();

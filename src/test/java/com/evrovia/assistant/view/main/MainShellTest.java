@@ -105,6 +105,12 @@ public class MainShellTest extends AppTestBase {
 		return count;
 	}
 
+	/** The news list has loaded (it sets the login state and the locks itself) when its refresh starts LoginService. */
+	private static void newsLoaded() throws Exception {
+		waitFor(() -> shadowOf(app()).getAllStartedServices().stream()
+				.anyMatch(i -> i.getComponent() != null && LoginService.class.getName().equals(i.getComponent().getClassName())));
+	}
+
 	@Test
 	public void firstStartShowsGuideOverNewsTab() throws Exception {
 		start(true);
@@ -201,6 +207,7 @@ public class MainShellTest extends AppTestBase {
 	@Test
 	public void evaluatePaidItemsOpenForSubscribedUser() throws Exception {
 		start(false);
+		newsLoaded();
 		broadcast(push("subscribed"));
 		click(R.id.img_tab_evaluate);
 		assertEquals(R.drawable.evaluate_health, res(main.findViewById(R.id.iv_health)));
@@ -248,6 +255,7 @@ public class MainShellTest extends AppTestBase {
 	@Test
 	public void myTabRowsHeaderAndLogout() throws Exception {
 		start(false);
+		newsLoaded();
 		click(R.id.img_tab_my);
 		TextView header = (TextView) main.findViewById(R.id.tv_title);
 		assertEquals("未登录", header.getText().toString());
@@ -379,9 +387,7 @@ public class MainShellTest extends AppTestBase {
 	@Test
 	public void broadcastsUpdateTheNewsTab() throws Exception {
 		start(false);
-		// the news list has loaded (it sets the locks itself) when its refresh starts LoginService
-		waitFor(() -> shadowOf(app()).getAllStartedServices().stream()
-				.anyMatch(i -> i.getComponent() != null && LoginService.class.getName().equals(i.getComponent().getClassName())));
+		newsLoaded();
 		View edit = main.findViewById(R.id.editImage);
 		View tabs = main.findViewById(R.id.navigationLinear);
 		assertEquals(R.drawable.ok_btn, res(edit));
