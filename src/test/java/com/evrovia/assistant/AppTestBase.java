@@ -2,9 +2,11 @@ package com.evrovia.assistant;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 
 import com.evrovia.assistant.global.ApplicationGlobalInfo;
+import com.evrovia.assistant.service.LoginService;
 
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -46,5 +48,11 @@ public abstract class AppTestBase {
 				throw new AssertionError("timed out waiting");
 			Thread.sleep(20);
 		}
+	}
+
+	/** The news list has loaded (it sets the login state and the locks itself) when its refresh starts LoginService. */
+	protected static void newsLoaded() throws Exception {
+		waitFor(() -> shadowOf(app()).getAllStartedServices().stream()
+				.anyMatch(i -> new Intent(app(), LoginService.class).filterEquals(i)));
 	}
 }

@@ -78,9 +78,7 @@ public class BackgroundServicesTest extends AppTestBase {
 	public void subscriptionPushUpdatesStateAndNewsTab() throws Exception {
 		app().getSharedPreferences(ApplicationGlobalInfo.prefsName, 0).edit().putBoolean("first_laungh", false).commit();
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		// the news list's reply sets the login state too: let it come first
-		waitFor(() -> shadowOf(app()).getAllStartedServices().stream()
-				.anyMatch(i -> new Intent(app(), LoginService.class).filterEquals(i)));
+		newsLoaded(); // the news list's reply sets the login state too: let it come first
 		push("subscribed", "订购成功");
 		assertTrue(app().isLoggedIn() && app().isSubscribed());
 		assertEquals(FavActivity.class.getName(), openedByEditButton(main));

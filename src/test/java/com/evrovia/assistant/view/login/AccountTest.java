@@ -100,7 +100,7 @@ public class AccountTest extends AppTestBase {
 		app().saveUserDial("");
 		app().saveUserPassword("");
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		waitFor(() -> loginServiceIntent() != null); // the news list's reply sets the login state first
+		newsLoaded(); // the news list's reply sets the login state first
 		main.findViewById(R.id.img_tab_my).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		main.findViewById(R.id.tv_title).performClick();
@@ -219,8 +219,8 @@ public class AccountTest extends AppTestBase {
 		register(phone, "pw1");
 		SERVER.setSubStatus(phone, "pending");
 		Robolectric.buildActivity(MainActivity.class).setup();
-		waitFor(() -> loginServiceIntent() != null);
-		runLoginService(loginServiceIntent());
+		newsLoaded();
+		runLoginService(new Intent(app(), LoginService.class));
 		waitFor(() -> broadcast("login_over"));
 		assertFalse(lastBroadcast("login_over").hasExtra("error"));
 		assertTrue(app().isLoggedIn() && app().isPending() && !app().isSubscribed());
@@ -278,14 +278,6 @@ public class AccountTest extends AppTestBase {
 	private void runLoginService(Intent intent) throws Exception {
 		LoginService s = Robolectric.buildService(LoginService.class, intent).create().startCommand(0, 1).get();
 		waitFor(() -> shadowOf(s).isStoppedBySelf());
-	}
-
-	private static Intent loginServiceIntent() {
-		for (Intent i : shadowOf(app()).getAllStartedServices()) {
-			if (i.getComponent() != null && i.getComponent().getClassName().equals(LoginService.class.getName()))
-				return i;
-		}
-		return null;
 	}
 
 	private static PopupWindow popup() {

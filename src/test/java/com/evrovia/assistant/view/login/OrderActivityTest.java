@@ -167,8 +167,7 @@ public class OrderActivityTest extends AppTestBase {
 	/** The My tab's business row opens the order screen (once the news list has set the login state). */
 	private static OrderActivity openOrder() throws Exception {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		waitFor(() -> shadowOf(app()).getAllStartedServices().stream()
-				.anyMatch(i -> new Intent(app(), LoginService.class).filterEquals(i)));
+		newsLoaded();
 		main.findViewById(R.id.img_tab_my).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		main.findViewById(R.id.ll_business).performClick();

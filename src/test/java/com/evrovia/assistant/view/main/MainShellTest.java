@@ -105,12 +105,6 @@ public class MainShellTest extends AppTestBase {
 		return count;
 	}
 
-	/** The news list has loaded (it sets the login state and the locks itself) when its refresh starts LoginService. */
-	private static void newsLoaded() throws Exception {
-		waitFor(() -> shadowOf(app()).getAllStartedServices().stream()
-				.anyMatch(i -> i.getComponent() != null && LoginService.class.getName().equals(i.getComponent().getClassName())));
-	}
-
 	@Test
 	public void firstStartShowsGuideOverNewsTab() throws Exception {
 		start(true);
