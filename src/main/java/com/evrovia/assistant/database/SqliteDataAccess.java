@@ -245,7 +245,12 @@ public class SqliteDataAccess extends DataAccess {
                 return;
             }
         } catch (Exception e) {
+            // The failed transaction is rolled back, so the day's items and curve stay as they were.
+            if (db.inTransaction()) {
+                db.endTransaction();
+            }
             closeDatabase(db);
+            e.printStackTrace();
             return;
         } finally {
             closeDatabase(db);
@@ -353,9 +358,7 @@ public class SqliteDataAccess extends DataAccess {
                     personBean.setDate(cursor.getString(6));
                     personBean.setTime(cursor.getString(7));
                     personBean.setTeacher(cursor.getString(8));
-                    // Column 9 (weight) is read as an integer, so a stored 70.5 comes back as
-                    // 70.0.
-                    personBean.setPrice((double) cursor.getInt(9));
+                    personBean.setPrice(cursor.getDouble(9));
                     personBean.setCount(cursor.getInt(10));
                     personBean.setImage(cursor.getString(11));
                     personBean.setUrl(cursor.getString(12));
@@ -367,6 +370,9 @@ public class SqliteDataAccess extends DataAccess {
             // On failure, returns whatever row was read so far, possibly null.
             return personBean;
         } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
             closeDatabase(db);
         }
         return personBean;
@@ -417,6 +423,9 @@ public class SqliteDataAccess extends DataAccess {
             e.printStackTrace();
             return false;
         } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
             closeDatabase(db);
         }
         return true;

@@ -20,7 +20,7 @@ import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FileReader;
-import java.io.FileWriter;
+import java.io.OutputStreamWriter;
 import java.io.StringReader;
 import java.util.ArrayList;
 
@@ -132,8 +132,8 @@ public class ApplicationGlobalInfo extends Application {
 
 				FileOutputStream fos = new FileOutputStream(sdcardPath
 						+ fileName);
-				BufferedWriter bar = new BufferedWriter(new FileWriter(
-						sdcardPath + fileName));
+				BufferedWriter bar = new BufferedWriter(new OutputStreamWriter(
+						fos));
 				char[] buf = new char[2048];
 				int len = 0;
 				BufferedReader bf = new BufferedReader(new StringReader(content));
@@ -143,7 +143,7 @@ public class ApplicationGlobalInfo extends Application {
 				}
 				bar.close();
 			} catch (Exception e) {
-
+				e.printStackTrace();
 			}
 		}
 
@@ -278,13 +278,13 @@ public class ApplicationGlobalInfo extends Application {
 		return firstLaunchPending;
 	}
 
-	// 保存UserKey.txt文件到文件夹
+	// 保存UserKey.txt文件到应用私有目录的文件夹，其他应用读不到
 	public void saveUserKeyFile(String content) {
 		// 先判断sd卡状态
 		String sdcardState = Environment.getExternalStorageState().toString();
 		String sdcardPath = "";
 		if (sdcardState.equals("mounted")) {
-			sdcardPath = Environment.getExternalStorageDirectory().toString();
+			sdcardPath = getFilesDir().toString();
 			sdcardPath = sdcardPath+"/HealthAssiatant/";
 			// 创建文件夹
 			File file = new File(sdcardPath);
@@ -301,10 +301,13 @@ public class ApplicationGlobalInfo extends Application {
 
 			FileOutputStream fos = new FileOutputStream(sdcardPath
 						+ "UserKey.txt");
-				fos.write(content.getBytes(),0,content.length());
-				fos.close();
+				try {
+					fos.write(content.getBytes());
+				} finally {
+					fos.close();
+				}
 			} catch (Exception e) {
-
+				e.printStackTrace();
 			}
 		}
 
@@ -330,10 +333,13 @@ public class ApplicationGlobalInfo extends Application {
 							file));
 
 					String tempString = null;
-					while ((tempString = reader.readLine()) != null) {
-						sb.append(tempString + "\n");
+					try {
+						while ((tempString = reader.readLine()) != null) {
+							sb.append(tempString + "\n");
+						}
+					} finally {
+						reader.close();
 					}
-					reader.close();
 
 					result = sb.toString();
 				} catch (Exception e) {

@@ -84,6 +84,7 @@ public class ImageLoader2 {
 					File myFile = new File(myDir, fileName);
 					FileOutputStream out = new FileOutputStream(myFile);
 					bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+					out.close();
 				}
 			}
 		} catch (Exception e) {
@@ -169,8 +170,9 @@ public class ImageLoader2 {
 	 */
 	final Bitmap downloadBitmap(String url) {
 		Bitmap bitmap = null;
+		InputStream is = null;
 		try {			
-			InputStream is = new URL(url).openConnection().getInputStream();
+			is = new URL(url).openConnection().getInputStream();
 			BufferedInputStream bis = new BufferedInputStream(is);
 			byte[] bytes = readStream(is);
 			bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
@@ -179,6 +181,14 @@ public class ImageLoader2 {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (is != null) {
+					is.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		return bitmap;
 	}

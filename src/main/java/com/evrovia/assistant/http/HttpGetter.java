@@ -1,6 +1,7 @@
 package com.evrovia.assistant.http;
 
 import android.annotation.SuppressLint;
+import android.net.Uri;
 
 import com.evrovia.assistant.database.DataAccess;
 import com.evrovia.assistant.global.ApplicationGlobalInfo;
@@ -37,7 +38,8 @@ public class HttpGetter {
 					return jsonString;
 				HttpPoster.postJson(ApiUrls.userLoginUrl,
 						String.format("username=%s&password=%s",
-								person.getVenue(), person.getSummary()), app);
+								Uri.encode(person.getVenue()), Uri.encode(person.getSummary())), app);
+				urlConnection.setRequestProperty("Cookie", app.getCookie());
 			}
 			urlConnection.getResponseCode();
 			if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {

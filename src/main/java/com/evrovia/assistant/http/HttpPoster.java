@@ -1,6 +1,7 @@
 package com.evrovia.assistant.http;
 
 import android.annotation.SuppressLint;
+import android.net.Uri;
 import android.util.Log;
 
 import com.evrovia.assistant.database.DataAccess;
@@ -59,7 +60,7 @@ public class HttpPoster {
 				}
 				String tmpCookie = connection.getHeaderField("Set-Cookie");
 				if(tmpCookie!=null){
-					lastCookie = tmpCookie.substring(0, tmpCookie.indexOf(";"));
+					lastCookie = tmpCookie.split(";")[0];
 					app.saveCookie(lastCookie);
 				}
 			} catch (Exception e) {
@@ -120,7 +121,7 @@ public class HttpPoster {
 				outStream.write(data);
 				String tmpCookie = connection.getHeaderField("Set-Cookie");
 				if(tmpCookie!=null){
-					lastCookie = tmpCookie.substring(0, tmpCookie.indexOf(";"));
+					lastCookie = tmpCookie.split(";")[0];
 					app.saveCookie(lastCookie);
 				}
 			} catch (Exception e) {
@@ -189,9 +190,11 @@ public class HttpPoster {
 
 	public static void login(ApplicationGlobalInfo app) {
 		Lesson person = DataAccess.getInstance().getPersonInfo();
+		if (person == null)
+			return;
 		HttpPoster.postJson(ApiUrls.userLoginUrl,
 				String.format("username=%s&password=%s&device_id=%s",
-						person.getVenue(), person.getSummary(),
+						Uri.encode(person.getVenue()), Uri.encode(person.getSummary()),
 						AppUtils.getDeviceId(app.getApplicationContext())), app);
 	}
 

@@ -168,6 +168,7 @@ public class ImageLoadTask extends AsyncTask {
 					File myFile = new File(myDir, fileName);
 					FileOutputStream out = new FileOutputStream(myFile);
 					bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+					out.close();
 				}
 			}
 		} catch (Exception e) {
@@ -190,8 +191,9 @@ public class ImageLoadTask extends AsyncTask {
 	
 	private Bitmap downloadBitmap(String url) {
 		Bitmap bitmap = null;
+		InputStream is = null;
 		try {			
-			InputStream is = new URL(url).openConnection().getInputStream();
+			is = new URL(url).openConnection().getInputStream();
 			BufferedInputStream bis = new BufferedInputStream(is);
 			byte[] bytes = readStream(is);
 			bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
@@ -200,6 +202,14 @@ public class ImageLoadTask extends AsyncTask {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (is != null) {
+					is.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		return bitmap;
 	}

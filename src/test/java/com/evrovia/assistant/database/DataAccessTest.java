@@ -10,6 +10,7 @@ import com.evrovia.assistant.AppTestBase;
 import com.evrovia.assistant.global.DataHolder;
 import com.evrovia.assistant.model.Article;
 import com.evrovia.assistant.model.Exercise;
+import com.evrovia.assistant.model.Lesson;
 import com.evrovia.assistant.model.Profile;
 import com.evrovia.assistant.model.Session;
 import com.evrovia.assistant.util.SyncStarter;
@@ -94,6 +95,24 @@ public class DataAccessTest extends AppTestBase {
 		} finally {
 			DataHolder.getInstance().reset();
 		}
+	}
+
+	@Test
+	public void personKeepsItsFractionalWeightAndAFailedSportSaveFreesTheDatabase() {
+		DataAccess db = DataAccess.getInstance();
+		Lesson person = new Lesson();
+		person.setVenue("13900000000");
+		person.setPrice(70.5);
+		db.savePersonInfo(person);
+		assertEquals(70.5, db.getPersonInfo().getPrice(), 0);
+
+		Session sport = new Session();
+		sport.items = null;
+		db.saveSportRecord(sport);
+		Profile fav = new Profile();
+		fav.setDistrict("after");
+		db.saveFavorite(fav);
+		assertTrue(db.hasFavorite("after"));
 	}
 
 	private static List<String> fids(List favorites) {

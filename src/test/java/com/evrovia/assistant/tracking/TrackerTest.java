@@ -50,19 +50,21 @@ public class TrackerTest extends AppTestBase {
 	}
 
 	@Test
-	public void otherUnitsAddNothingAndWalkingBurnsLess() {
+	public void imperialUnitsSumMilesAndEnergyAndWalkingBurnsLess() {
 		float[] got = new float[2];
-		DistanceTracker distance = new DistanceTracker(d -> got[0] = d, settings("imperial", "80", "60", "running"));
-		EnergyTracker energy = new EnergyTracker(e -> got[1] = e, settings("imperial", "80", "60", "running"));
+		// 30 inch steps of a 130 lb runner: the same energy per mile and pound as per km and kg
+		DistanceTracker distance = new DistanceTracker(d -> got[0] = d, settings("imperial", "30", "130", "running"));
+		EnergyTracker energy = new EnergyTracker(e -> got[1] = e, settings("imperial", "30", "130", "running"));
 		distance.tick();
 		energy.tick();
-		assertEquals(0, got[0], 0);
-		assertEquals(0, got[1], 0);
+		assertEquals(30 / 63360.0, got[0], 1e-9);
+		assertEquals(1.02784823 * 130 * 0.45359237 * 30 * 0.0254 / 1000, got[1], 1e-7);
+		float imperial = got[1];
 		settings("metric", "80", "60", "walking");
 		energy.loadSettings();
 		energy.tick();
 		energy.tick();
-		assertEquals(2 * 0.708 * 60 * 80 / 100000, got[1], 1e-6);
+		assertEquals(imperial + 2 * 0.708 * 60 * 80 / 100000, got[1], 1e-6);
 	}
 
 	@Test

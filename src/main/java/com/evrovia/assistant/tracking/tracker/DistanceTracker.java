@@ -23,8 +23,11 @@ public class DistanceTracker extends TrackerBase {
 
 	@Override
 	public void sample() {
+		// metric: step length in cm, distance in km; imperial: inches and miles
 		if (running) {
 			distance += (float) (rate / 100000.0);
+		} else {
+			distance += (float) (rate / 63360.0);
 		}
 
 		publish();

@@ -14,6 +14,9 @@ public class EnergyTracker extends TrackerBase {
     
     private static double FACTOR_ACTIVE = 1.02784823;
     private static double FACTOR_PASSIVE = 0.708;
+    // the same factors for pounds and miles: times 0.45359237 kg/lb and 1.609344 km/mi
+    private static double IMPERIAL_FACTOR_ACTIVE = 0.75031498;
+    private static double IMPERIAL_FACTOR_PASSIVE = 0.5168302;
       
         
     private EnergySink sink;
@@ -41,6 +44,14 @@ public class EnergyTracker extends TrackerBase {
                 : FACTOR_PASSIVE)
                 * weight
                 * rate / 100000.0;
+        }
+        else
+        {
+            total += (active
+                ? IMPERIAL_FACTOR_ACTIVE
+                : IMPERIAL_FACTOR_PASSIVE)
+                * weight
+                * rate / 63360.0;
         }
 
         publish();
