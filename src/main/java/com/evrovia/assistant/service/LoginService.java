@@ -2,6 +2,7 @@ package com.evrovia.assistant.service;
 
 import android.app.IntentService;
 import android.content.Intent;
+import android.net.Uri;
 
 import com.evrovia.assistant.global.ApplicationGlobalInfo;
 import com.evrovia.assistant.http.ApiUrls;
@@ -33,7 +34,7 @@ public class LoginService extends IntentService {
 		String error = "登录失败";
 		try {
 			String reply = HttpPoster.postJson(ApiUrls.authUserLoginUrl,
-					String.format("phone_number=%s&password=%s&device_id=%s", phone, password,
+					String.format("phone_number=%s&password=%s&device_id=%s", Uri.encode(phone), Uri.encode(password),
 							AppUtils.getDeviceId(this)), app);
 			if (reply != null && reply.length() > 0) {
 				JSONObject json = new JSONObject(reply);

@@ -170,9 +170,9 @@ public class ClassFragment extends BaseFragment {
             pages.add(newPage);
         }
         listenPreDraw();
-        viewPager.setCurrentItem(currentPage);
         pagerAdapter = new ClassroomPagerAdapter(this);
         viewPager.setAdapter(pagerAdapter);
+        viewPager.setCurrentItem(currentPage);
         // showPage is called directly because the page change listener is attached only
         // afterwards.
         showPage(currentPage);

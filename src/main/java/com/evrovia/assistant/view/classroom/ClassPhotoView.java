@@ -101,7 +101,7 @@ public class ClassPhotoView extends BaseView {
 
         // One page and one dot are built per remaining item, so dotViews and pageViews have the
         // same length.
-        int length = classInfos.size();
+        int length = classInfos == null ? 0 : classInfos.size();
         dotViews = new ImageView[length];
 
         // 创建图片与点

@@ -1,5 +1,6 @@
 package com.evrovia.assistant.view.login;
 
+import android.net.Uri;
 import android.os.Message;
 import android.util.Log;
 
@@ -35,7 +36,7 @@ class ChangePasswordThread extends Thread {
 			// sent as given.
 			String postDataStr = String
 					.format("old_password=%s&new_password=%s&re_new_password=%s",
-							oldPassword, newPassword, confirmPassword);
+							Uri.encode(oldPassword), Uri.encode(newPassword), Uri.encode(confirmPassword));
 			final String changePasswordResultStr = HttpPoster.postJson(
 					ApiUrls.changePasswordUrl, postDataStr, activity.globalInfo);
 			Log.i("ChangePwd", changePasswordResultStr);

@@ -1,5 +1,6 @@
 package com.evrovia.assistant.view.login;
 
+import android.net.Uri;
 import android.os.Message;
 import android.util.Log;
 
@@ -29,7 +30,7 @@ class LoginThread extends Thread {
 	public void run() {
 		try {
 			String postDataStr = String.format(
-					"phone_number=%s&password=%s&device_id=%s", phone, password,
+					"phone_number=%s&password=%s&device_id=%s", Uri.encode(phone), Uri.encode(password),
 					AppUtils.getDeviceId(activity));
 			final String loginResult = HttpPoster.postJson(
 					ApiUrls.authUserLoginUrl, postDataStr,

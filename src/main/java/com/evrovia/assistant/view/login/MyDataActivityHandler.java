@@ -3,6 +3,7 @@ package com.evrovia.assistant.view.login;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 
 import com.evrovia.assistant.util.DialogUtils;
 
@@ -30,11 +31,14 @@ class MyDataActivityHandler extends Handler {
                 Intent intent = new Intent("mydata");
                 activity.sendBroadcast(intent);
                 break;
-            // Codes 3 and 4 only close the progress dialog; msg.obj is not shown.
+            // Code 3 also shows the error text in msg.obj, or a default text when it is empty;
+            // code 4 only closes the progress dialog.
             case 3:
                 if (activity.progressDialog != null) {
                     activity.progressDialog.dismiss();
                 }
+                DialogUtils.showToast(activity,
+                        msg.obj == null || TextUtils.isEmpty(msg.obj + "") ? "信息修改失败" : msg.obj + "");
                 break;
             case 4:
                 if (activity.progressDialog != null) {

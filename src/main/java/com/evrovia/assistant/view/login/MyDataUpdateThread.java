@@ -25,7 +25,7 @@ class MyDataUpdateThread extends Thread {
     @Override
     public void run() {
         try {
-            String postDatas = String.format("nickname =%s&sex=%s&birthday=%s", "", activity.gender,birthday);
+            String postDatas = String.format("nickname=%s&sex=%s&birthday=%s", "", activity.gender,birthday);
             String url = ApiUrls.authModifyUserInfoUrl;
             String result = HttpPoster.postJson(url, postDatas, activity.appInfo);
 

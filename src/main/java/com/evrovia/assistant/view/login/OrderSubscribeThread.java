@@ -1,5 +1,6 @@
 package com.evrovia.assistant.view.login;
 
+import android.net.Uri;
 import android.os.Message;
 
 import com.evrovia.assistant.http.ApiUrls;
@@ -27,7 +28,7 @@ class OrderSubscribeThread extends Thread {
             // The password and its confirmation are sent as separate fields, taken directly from
             // the activity.
             String postDatas = String.format("phone_number=%s&password=%s&re_password=%s",
-                    activity.phoneNumber, activity.password, activity.passwordConfirm);
+                    Uri.encode(activity.phoneNumber), Uri.encode(activity.password), Uri.encode(activity.passwordConfirm));
             String url = ApiUrls.userRegisterUrl;
             String result = HttpPoster.postJson(url, postDatas, activity.appInfo);
 
@@ -109,6 +110,8 @@ class OrderSubscribeThread extends Thread {
                                 // 497 marks a number that is already registered; code 4 makes the
                                 // handler offer the payment choices.
                                 message.what = 4;
+                            } else {
+                                message.what = 3;
                             }
                         }
                         activity.paymentHandler.sendMessage(message);

@@ -58,6 +58,7 @@ public class RegisterActivity extends Activity implements OnClickListener,
 	PendingIntent deliveredIntent;
 	Handler smsSentHandler;
 	private Handler smsDeliveredHandler;
+	private BroadcastReceiver sendReceiver, deliverReceiver;
 
 	private void initViews() {
 		phoneEdit = (EditText) findViewById(R.id.userdial);
@@ -136,7 +137,7 @@ public class RegisterActivity extends Activity implements OnClickListener,
 		Intent sentIn = new Intent(SENT_SMS_ACTION);
 		sentIntent = PendingIntent.getBroadcast(this, 0, sentIn, 0);
 		// register for send sms
-		BroadcastReceiver sendReceiver = new SmsSentReceiver(this);
+		sendReceiver = new SmsSentReceiver(this);
 		registerReceiver(sendReceiver, new IntentFilter(SENT_SMS_ACTION));
 
 		String DELIVERED_SMS_ACTION = "DELIVERED_SMS_ACTION";
@@ -145,7 +146,7 @@ public class RegisterActivity extends Activity implements OnClickListener,
 		deliveredIntent = PendingIntent
 				.getBroadcast(this, 0, deliveredIn, 0);
 		// register for delivered sms
-		BroadcastReceiver deliverReceiver = new ShareAcceptedReceiver(this);
+		deliverReceiver = new ShareAcceptedReceiver(this);
 		registerReceiver(deliverReceiver, new IntentFilter(DELIVERED_SMS_ACTION));
 	}
 
@@ -266,6 +267,13 @@ public class RegisterActivity extends Activity implements OnClickListener,
 	@Override
 	protected void onResume() {
 		super.onResume();
+	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(sendReceiver);
+		unregisterReceiver(deliverReceiver);
+		super.onDestroy();
 	}
 
 	/**

@@ -1,5 +1,6 @@
 package com.evrovia.assistant.view.login;
 
+import android.net.Uri;
 import android.os.Message;
 
 import org.json.JSONArray;
@@ -34,10 +35,10 @@ class RegisterTask extends Thread {
     @Override
     public void run() {
         try {
-            // Values are inserted into the form body exactly as given.
+            // Values are URL-encoded into the form body.
             String params = String
                     .format("phone_number=%s&password=%s&re_password=%s&device_id=%s",
-                            phone, password, rePassword,
+                            Uri.encode(phone), Uri.encode(password), Uri.encode(rePassword),
                             AppUtils.getDeviceId(activity));
             String result = HttpPoster.postJson(ApiUrls.userRegisterUrl, params,
                     activity.globalInfo);

@@ -1,5 +1,6 @@
 package com.evrovia.assistant.view.login;
 
+import android.net.Uri;
 import android.os.Message;
 
 import com.evrovia.assistant.http.ApiUrls;
@@ -25,8 +26,8 @@ class ResetPasswordThread extends Thread {
 
 	public void run() {
 		try {
-			String body = String.format("phone_number=%s&captcha=%s&new_password=%s&re_new_password=%s", activity.phoneNumber,
-					captcha, newPassword, reNewPassword);
+			String body = String.format("phone_number=%s&captcha=%s&new_password=%s&re_new_password=%s", Uri.encode(activity.phoneNumber),
+					Uri.encode(captcha), Uri.encode(newPassword), Uri.encode(reNewPassword));
 
 			String reSend = HttpPoster.postJson(ApiUrls.forgetPasswordUrl, body, activity.globalInfo);
 

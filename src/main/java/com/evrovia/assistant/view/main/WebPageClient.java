@@ -21,6 +21,10 @@ class WebPageClient extends WebViewClient {
 	@Override
 	public void onPageStarted(WebView view, String url, Bitmap favicon) {
 		super.onPageStarted(view, url, favicon);
+		// a redirect or a new link starts a page before the last one finished
+		if (webActivity.progressDialog != null) {
+			webActivity.progressDialog.dismiss();
+		}
 		webActivity.progressDialog = new ProgressDialog(webActivity);
 		webActivity.progressDialog.setMessage("正在获取数据");
 		webActivity.progressDialog.show();

@@ -92,6 +92,11 @@ public class NewsTabTest extends AppTestBase {
 		assertEquals(View.VISIBLE, more.getVisibility());
 		more.performClick();
 		waitFor(() -> page.dataList.size() == 13 && more.getVisibility() == View.GONE);
+		// a row recycled from an item without a thumbnail shows the next item's thumbnail
+		page.dataList.add(new ClassInfo());
+		View bare = page.adapter.getView(13, null, page.listView);
+		assertEquals(View.INVISIBLE, bare.findViewById(R.id.contentImage).getVisibility());
+		assertEquals(View.VISIBLE, page.adapter.getView(1, bare, page.listView).findViewById(R.id.contentImage).getVisibility());
 
 		tab(5).performClick();
 		waitFor(() -> "暂无数据".equals(page(5).emptyText.getText().toString()));

@@ -64,10 +64,12 @@ public class AccountTest extends AppTestBase {
 	@Test
 	public void registerSavesAccountAndOffersLogin() throws Exception {
 		String phone = newPhone();
-		RegisterActivity a = register(phone, "pw1");
+		// a password with the form's own characters reaches the server whole
+		RegisterActivity a = register(phone, "p&w=1%+");
 		assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(phone, app().getUserDial());
-		assertEquals("pw1", app().getUserPassword());
+		assertEquals("p&w=1%+", app().getUserPassword());
+		assertEquals("p&w=1%+", SERVER.password(phone));
 		View pop = popup().getContentView();
 		assertEquals(View.GONE, pop.findViewById(R.id.popexit).getVisibility());
 		pop.findViewById(R.id.msgpopbutton).performClick();
@@ -76,6 +78,8 @@ public class AccountTest extends AppTestBase {
 		assertTrue(a.isFinishing());
 		LoginActivity l = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
 		assertEquals(phone, text(l, R.id.userdial));
+		submitLogin(l, phone, "p&w=1%+");
+		waitFor(l::isFinishing);
 	}
 
 	@Test
@@ -136,15 +140,16 @@ public class AccountTest extends AppTestBase {
 		assertTrue(f.codeButton.isClickable());
 		String code = SERVER.lastCaptcha(phone);
 		type(f, R.id.checkcode, code.equals("000000") ? "111111" : "000000");
-		type(f, R.id.newpwd, "pw2");
-		type(f, R.id.confirmpwd, "pw2");
+		type(f, R.id.newpwd, "p&w=2%+");
+		type(f, R.id.confirmpwd, "p&w=2%+");
 		f.findViewById(R.id.submit).performClick();
 		waitFor(() -> "验证码错误 ".equals(ShadowToast.getTextOfLatestToast()));
 		type(f, R.id.checkcode, code);
 		f.findViewById(R.id.submit).performClick();
 		waitFor(() -> f.tipView.getVisibility() == View.VISIBLE);
 		assertEquals("您已经成功修改密码", f.tipView.getText().toString());
-		assertTrue(login(phone, "pw2").isFinishing());
+		assertEquals("p&w=2%+", SERVER.password(phone));
+		assertTrue(login(phone, "p&w=2%+").isFinishing());
 	}
 
 	@Test
@@ -157,15 +162,16 @@ public class AccountTest extends AppTestBase {
 		ModifyActivity m = Robolectric.buildActivity(ModifyActivity.class, started(d, ModifyActivity.class))
 				.setup().get();
 		type(m, R.id.oldpwd, "bad");
-		type(m, R.id.newpwd, "pw3");
-		type(m, R.id.confirmpwd, "pw3");
+		type(m, R.id.newpwd, "p&w=3%+");
+		type(m, R.id.confirmpwd, "p&w=3%+");
 		m.findViewById(R.id.submit).performClick();
 		waitFor(() -> "原密码错误 ".equals(ShadowToast.getTextOfLatestToast()));
 		type(m, R.id.oldpwd, "pw1");
 		m.findViewById(R.id.submit).performClick();
 		waitFor(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("", text(m, R.id.oldpwd) + text(m, R.id.newpwd) + text(m, R.id.confirmpwd));
-		assertTrue(login(phone, "pw3").isFinishing());
+		assertEquals("p&w=3%+", SERVER.password(phone));
+		assertTrue(login(phone, "p&w=3%+").isFinishing());
 	}
 
 	@Test
@@ -189,6 +195,10 @@ public class AccountTest extends AppTestBase {
 		MyDataActivity again = Robolectric.buildActivity(MyDataActivity.class).setup().get();
 		assertEquals("2001-03-05", text(again, R.id.userbirth));
 		assertEquals(white, ((TextView) again.findViewById(R.id.female)).getCurrentTextColor());
+		// a rejected update shows the server's reason
+		app().saveCookie("");
+		click(again.getWindow().getDecorView(), "确定");
+		waitFor(() -> "请先登录 ".equals(ShadowToast.getTextOfLatestToast()));
 		ConnectivityManager cm = (ConnectivityManager) d.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(null);
 		click(again.getWindow().getDecorView(), "确定");
@@ -216,7 +226,7 @@ public class AccountTest extends AppTestBase {
 	@Test
 	public void newsLoadRunsBackgroundLogin() throws Exception {
 		String phone = newPhone();
-		register(phone, "pw1");
+		register(phone, "p&w=1%+");
 		SERVER.setSubStatus(phone, "pending");
 		Robolectric.buildActivity(MainActivity.class).setup();
 		newsLoaded();

@@ -69,7 +69,8 @@ public class OrderActivityTest extends AppTestBase {
 		// registered, not subscribed: the payment choices again
 		submitAndWait(order, phone, "pw", "此号码已注册，请选择订购");
 		assertTrue(popup().getContentView().findViewById(R.id.popmm) != null);
-		submitAndWait(order, phone, "bad", "该号码已注册 ");
+		// a wrong password, even one that starts with the right one and a form character
+		submitAndWait(order, phone, "pw&bad", "该号码已注册 ");
 		SERVER.setSubStatus(phone, "pending");
 		submitAndWait(order, phone, "pw", "该号码的订购正在处理中 ");
 		assertEquals("您还没有成功订购此业务，请在收到移动询问是否订购短信24小时内回复“确认订购”字样，完成订购流程。",

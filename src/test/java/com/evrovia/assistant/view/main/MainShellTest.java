@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -16,6 +17,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -35,6 +37,7 @@ import com.evrovia.assistant.view.login.RegisterActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -244,6 +247,14 @@ public class MainShellTest extends AppTestBase {
 		page = Robolectric.buildActivity(MyWebViewActivity.class, next(MyWebViewActivity.class)).setup().get();
 		assertEquals(View.GONE, page.findViewById(R.id.rl_title_bar).getVisibility());
 		assertEquals(ApiUrls.adultAutognosisUrl, shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl());
+		// a redirect starts a second page before the first finished: no dialog is left behind
+		WebView web = (WebView) page.findViewById(R.id.web_view);
+		WebViewClient client = shadowOf(web).getWebViewClient();
+		client.onPageStarted(web, ApiUrls.adultAutognosisUrl, null);
+		client.onPageStarted(web, ApiUrls.adultAutognosisUrl + "#next", null);
+		client.onPageFinished(web, ApiUrls.adultAutognosisUrl + "#next");
+		for (Dialog dialog : ShadowDialog.getShownDialogs())
+			assertFalse(dialog.isShowing());
 	}
 
 	@Test
