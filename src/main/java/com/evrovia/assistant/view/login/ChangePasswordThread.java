@@ -33,7 +33,7 @@ class ChangePasswordThread extends Thread {
 	public void run() {
 		try {
 			// Nothing here checks that the new and confirmation passwords match. All three are
-			// sent as given.
+			// sent as given, each URL-encoded.
 			String postDataStr = String
 					.format("old_password=%s&new_password=%s&re_new_password=%s",
 							Uri.encode(oldPassword), Uri.encode(newPassword), Uri.encode(confirmPassword));
