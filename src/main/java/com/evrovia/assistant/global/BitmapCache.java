@@ -4,9 +4,9 @@ import android.graphics.Bitmap;
 import android.support.v4.util.LruCache;
 
 class BitmapCache extends LruCache<String, Bitmap> {
-	final ImageLoader2 loader;
+	final AsyncImageLoader loader;
 
-	BitmapCache(ImageLoader2 loader, int size) {
+	BitmapCache(AsyncImageLoader loader, int size) {
 		super(size);
 		this.loader = loader;
 	}

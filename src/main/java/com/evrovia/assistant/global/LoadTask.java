@@ -10,7 +10,7 @@ import com.evrovia.assistant.util.BitmapUtils;
 import java.lang.ref.WeakReference;
 
 class LoadTask implements Runnable {
-	final ImageLoader2 loader;
+	final AsyncImageLoader loader;
 	private final WeakReference viewRef;
 	final String url;
 	Handler handler;
@@ -19,7 +19,7 @@ class LoadTask implements Runnable {
 	DisplayCallback callback;
 	ImageView view;
 	
-	public LoadTask(ImageLoader2 loader, ImageView view, int reqWidth, int reqHeight, String url, DisplayCallback callbac) {
+	public LoadTask(AsyncImageLoader loader, ImageView view, int reqWidth, int reqHeight, String url, DisplayCallback callbac) {
 		this.loader = loader;	
 		// The Handler binds to the Looper of the constructing thread, so results are delivered on
 		// the thread that called loadImage.
@@ -38,7 +38,7 @@ class LoadTask implements Runnable {
 	 */
 	private ImageView getCurrentView() {
 		ImageView view = (ImageView) viewRef.get();
-		LoadTask task = ImageLoader2.getTask(view);
+		LoadTask task = AsyncImageLoader.getTask(view);
 		if (this == task) {
 			return view;
 		}
@@ -60,7 +60,7 @@ class LoadTask implements Runnable {
 				bitmap = BitmapUtils.decodeSampled(bitmap, reqWidth, reqHeight);
 			}
 
-			ImageLoader2.memoryCache.put(url, bitmap);
+			AsyncImageLoader.memoryCache.put(url, bitmap);
 			Message msg = handler.obtainMessage(100, bitmap);
 			handler.sendMessage(msg);
 		}

@@ -3,9 +3,9 @@ package com.evrovia.assistant.global;
 import java.util.concurrent.ThreadFactory;
 
 class PriorityThreadFactory implements ThreadFactory {
-	final ImageLoader2 loader;
+	final AsyncImageLoader loader;
 
-	PriorityThreadFactory(ImageLoader2 loader) {
+	PriorityThreadFactory(AsyncImageLoader loader) {
 		this.loader = loader;
 	}
 

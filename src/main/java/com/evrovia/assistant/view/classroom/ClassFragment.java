@@ -63,7 +63,7 @@ public class ClassFragment extends BaseFragment {
     // 添加的view
     ArrayList pageViews = new ArrayList();
     // 活动对象
-    private ShareCallback2 host;
+    private ClassFragmentHost host;
     /**
      * Zero until the first pre-draw sets it to the display width.
      */
@@ -223,8 +223,8 @@ public class ClassFragment extends BaseFragment {
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        // The host activity must implement ShareCallback2, or this cast throws ClassCastException.
-        host = (ShareCallback2) activity;
+        // The host activity must implement ClassFragmentHost, or this cast throws ClassCastException.
+        host = (ClassFragmentHost) activity;
     }
 
     /**

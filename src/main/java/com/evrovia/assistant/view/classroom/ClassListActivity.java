@@ -14,7 +14,7 @@ import com.evrovia.assistant.R;
 import com.evrovia.assistant.base.BaseView;
 import com.evrovia.assistant.global.ApplicationGlobalInfo;
 import com.evrovia.assistant.global.Categories;
-import com.evrovia.assistant.global.ImageLoader2;
+import com.evrovia.assistant.global.AsyncImageLoader;
 import com.evrovia.assistant.model.ClassInfo;
 import com.evrovia.assistant.model.NewsInfo;
 import com.evrovia.assistant.util.DialogUtils;
@@ -46,7 +46,7 @@ public class ClassListActivity extends BaseView implements AdapterView.OnItemCli
 	View emptyView;
 	TextView emptyText;
 	ClassInfoAdapter adapter;
-	ImageLoader2 imageLoader;
+	AsyncImageLoader imageLoader;
 	PageSelectListener selectListener;
 
 	/**
@@ -68,7 +68,7 @@ public class ClassListActivity extends BaseView implements AdapterView.OnItemCli
 		context = activity;
 		globalInfo = (ApplicationGlobalInfo) activity.getApplication();
 		handler = new ClassListHandler(this);
-		imageLoader = new ImageLoader2(activity);
+		imageLoader = new AsyncImageLoader(activity);
 		listView = (ListView) rootView.findViewById(R.id.class_list);
 		emptyView = rootView.findViewById(R.id.empty_view);
 		emptyText = (TextView) rootView.findViewById(R.id.empty_text);

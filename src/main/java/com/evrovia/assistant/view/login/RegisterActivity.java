@@ -56,8 +56,8 @@ public class RegisterActivity extends Activity implements OnClickListener,
 	ApplicationGlobalInfo globalInfo;
 	private PendingIntent sentIntent;
 	PendingIntent deliveredIntent;
-	Handler smsSentHandler;
-	private Handler smsDeliveredHandler;
+	Handler registerResultHandler;
+	private Handler loadHandler;
 	private BroadcastReceiver sendReceiver, deliverReceiver;
 
 	private void initViews() {
@@ -123,8 +123,8 @@ public class RegisterActivity extends Activity implements OnClickListener,
 	}
 
 	private void initHandlers() {
-		smsSentHandler = new RegisterResultHandler2(this);
-		smsDeliveredHandler = new RegisterResultHandler(this);
+		registerResultHandler = new RegisterResultHandler(this);
+		loadHandler = new RegisterLoadHandler(this);
 	}
 
 	/**
@@ -146,7 +146,7 @@ public class RegisterActivity extends Activity implements OnClickListener,
 		deliveredIntent = PendingIntent
 				.getBroadcast(this, 0, deliveredIn, 0);
 		// register for delivered sms
-		deliverReceiver = new ShareAcceptedReceiver(this);
+		deliverReceiver = new SmsDeliveredReceiver(this);
 		registerReceiver(deliverReceiver, new IntentFilter(DELIVERED_SMS_ACTION));
 	}
 

@@ -38,13 +38,13 @@ import com.evrovia.assistant.service.SyncTask;
 import com.evrovia.assistant.util.PurchaseCallback;
 import com.evrovia.assistant.util.PurchaseHelper;
 import com.evrovia.assistant.view.classroom.ClassFragment;
-import com.evrovia.assistant.view.classroom.ShareCallback2;
+import com.evrovia.assistant.view.classroom.ClassFragmentHost;
 
 import java.util.Calendar;
 
 @SuppressLint({ "NewApi", "HandlerLeak" })
 public class MainActivity extends FragmentActivity implements
-		View.OnClickListener, ShareCallback2 {
+		View.OnClickListener, ClassFragmentHost {
 
 	ProgressDialog loadingDialog;
 

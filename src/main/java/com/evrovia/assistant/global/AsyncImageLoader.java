@@ -28,7 +28,7 @@ import java.util.concurrent.Executors;
  * external storage, and otherwise downloads on a pool of five threads.
  */
 @SuppressLint("HandlerLeak")
-public class ImageLoader2 {
+public class AsyncImageLoader {
 
 	private Context context;
 	private boolean diskCacheEnabled = true;	
@@ -45,7 +45,7 @@ public class ImageLoader2 {
 	 */
 	Object tag;			
 			
-	public ImageLoader2(Context context) {	
+	public AsyncImageLoader(Context context) {	
 		this.context = context;
 		// The limit is one eighth of the heap ceiling in bytes. For example, a 256 MB heap gives
 		// 32 MB, matched against BitmapCache.sizeOf, which also counts bytes.

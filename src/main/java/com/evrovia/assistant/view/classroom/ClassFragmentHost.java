@@ -1,0 +1,7 @@
+package com.evrovia.assistant.view.classroom;
+
+/**
+ * Implemented by the activity that hosts ClassFragment. It declares no methods.
+ */
+public interface ClassFragmentHost {
+}
