@@ -23,7 +23,7 @@ class ClassroomClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.back_update_layout:
-			((MainActivity) this.owner.getActivity()).startClassroomPurchase();
+			((MainActivity) this.owner.getActivity()).startUpdateCheck();
 			break;
 
 		case R.id.back_welcome_layout:

@@ -7,8 +7,8 @@ class DismissPopupListener implements View.OnClickListener {
 	final MainActivity activity;
 	private final PopupWindow popupWindow;
 
-	DismissPopupListener(MainActivity a, PopupWindow popupWindow) {
-		this.activity = a;
+	DismissPopupListener(MainActivity activity, PopupWindow popupWindow) {
+		this.activity = activity;
 		this.popupWindow = popupWindow;
 	}
 

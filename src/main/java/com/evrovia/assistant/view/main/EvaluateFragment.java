@@ -80,7 +80,7 @@ public class EvaluateFragment extends BaseFragment implements View.OnClickListen
 		int screenHeight = getActivity().getWindowManager().getDefaultDisplay().getHeight();
 		LayoutInflater inflater = getActivity().getLayoutInflater();
 		View layout = inflater.inflate(R.layout.registerpopup,
-				(ViewGroup) null);
+				null);
 		popup = new PopupWindow(layout, LayoutParams.MATCH_PARENT,
 				LayoutParams.MATCH_PARENT, true);
 		popup.setOutsideTouchable(false);
@@ -94,13 +94,13 @@ public class EvaluateFragment extends BaseFragment implements View.OnClickListen
 		TextView popRegister = (TextView) layout
 				.findViewById(R.id.popgoregister);
 		TextView popOrder = (TextView) layout.findViewById(R.id.popgoorder);
-		TextView popBack = (TextView) layout.findViewById(R.id.popback);
+		TextView popLogin = (TextView) layout.findViewById(R.id.popback);
 
 		popRegister.setOnClickListener(new RegisterPopupListener(this, popup));
 
 		popOrder.setOnClickListener(new OrderPopupListener(this, popup));
 		
-		popBack.setOnClickListener(new LoginPopupListener(this, popup));
+		popLogin.setOnClickListener(new LoginPopupListener(this, popup));
 
 		popExit.setOnClickListener(new ClosePopupListener(this, popup));
 	}

@@ -35,8 +35,8 @@ import com.evrovia.assistant.global.ApplicationGlobalInfo;
 import com.evrovia.assistant.global.MessageDispatcher;
 import com.evrovia.assistant.global.ValueHolder;
 import com.evrovia.assistant.service.SyncTask;
-import com.evrovia.assistant.util.PurchaseCallback;
-import com.evrovia.assistant.util.PurchaseHelper;
+import com.evrovia.assistant.util.UpdateCallback;
+import com.evrovia.assistant.util.UpdateHelper;
 import com.evrovia.assistant.view.classroom.ClassFragment;
 import com.evrovia.assistant.view.classroom.ClassFragmentHost;
 
@@ -48,7 +48,7 @@ public class MainActivity extends FragmentActivity implements
 
 	ProgressDialog loadingDialog;
 
-	PurchaseHelper purchaseHelper;
+	UpdateHelper updateHelper;
 
 	public static String prefsFileName = "assistant_tag";
 
@@ -90,7 +90,7 @@ public class MainActivity extends FragmentActivity implements
 
 	private SharedPreferences prefs;
 
-	private final Handler mainHandler = new PlaceholderMainHandler(this);
+	private final Handler mainHandler = new MainHandler(this);
 
 	private SubscriptionReceiver pushReceiver;
 
@@ -103,12 +103,12 @@ public class MainActivity extends FragmentActivity implements
 	private BroadcastReceiver loginOverReceiver = new ClassroomErrorReceiver(
 			this);
 
-	private BroadcastReceiver networkReceiver = new SmsFlagReceiver(this);
+	private BroadcastReceiver smsFlagReceiver = new SmsFlagReceiver(this);
 
 	private BroadcastReceiver myDataReceiver = new ClassroomUpdateReceiver(this);
 
-	PurchaseCallback classroomPurchaseCallback = new UpdateDialogCallback(this);
-	PurchaseCallback subscriptionPurchaseCallback = new MainUpdateDialogCallback(
+	UpdateCallback updateCallback = new UpdateDialogCallback(this);
+	UpdateCallback autoUpdateCallback = new MainUpdateDialogCallback(
 			this);
 
 	private void initBottomNavigation() {
@@ -131,7 +131,7 @@ public class MainActivity extends FragmentActivity implements
 
 	private void initHandlers() {
 		refreshHandler = new MainStateHandler(this);
-		globalDataHandler = new MainUpdateHandler(this);
+		globalDataHandler = new GlobalDataHandler(this);
 		MessageDispatcher.getInstance().setHandler(globalDataHandler);
 	}
 
@@ -190,8 +190,8 @@ public class MainActivity extends FragmentActivity implements
 		@SuppressWarnings("unused")
 		int SCREEN_HIGHT = getWindowManager().getDefaultDisplay().getHeight();
 		LayoutInflater layoutInflater = getLayoutInflater();
-		View v1 = layoutInflater.inflate(R.layout.smspopup, null);
-		PopupWindow popupWindow = new PopupWindow(v1, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT,true);
+		View popupView = layoutInflater.inflate(R.layout.smspopup, null);
+		PopupWindow popupWindow = new PopupWindow(popupView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT,true);
 
 		popupWindow.setOutsideTouchable(false);
 		popupWindow.setBackgroundDrawable(new BitmapDrawable());
@@ -200,27 +200,27 @@ public class MainActivity extends FragmentActivity implements
 		LinearLayout mainlayout = (LinearLayout) findViewById(R.id.main_layout);
 		popupWindow.showAtLocation(mainlayout, Gravity.CENTER, 0, 0);
 
-		TextView tvinfo = (TextView) v1.findViewById(R.id.smsinfo);
+		TextView tvinfo = (TextView) popupView.findViewById(R.id.smsinfo);
 		
-		TextView tvgo1 = (TextView) v1.findViewById(R.id.popgoregister);
-		tvgo1.setText("发短信");
-		TextView tvback = (TextView) v1.findViewById(R.id.popback);
+		TextView tvgo = (TextView) popupView.findViewById(R.id.popgoregister);
+		tvgo.setText("发短信");
+		TextView tvback = (TextView) popupView.findViewById(R.id.popback);
 
-		tvgo1.setOnClickListener(new SmsPopupListener(this, popupWindow));
+		tvgo.setOnClickListener(new SmsPopupListener(this, popupWindow));
 		tvback.setOnClickListener(new DismissPopupListener(this, popupWindow));
 	}
 
 	/**
 	 * 替换Fragment布局
 	 * 
-	 * @param rsideRoot
+	 * @param containerViewId
 	 * @param fragment
 	 */
-	public void replaceFragment(int rsideRoot, Fragment fragment) {
+	public void replaceFragment(int containerViewId, Fragment fragment) {
 		if (fragment.isAdded()) {
 			return;
 		}
-		fragmentManager.beginTransaction().replace(rsideRoot, fragment).commit();
+		fragmentManager.beginTransaction().replace(containerViewId, fragment).commit();
 	}
 
 	/**
@@ -270,7 +270,7 @@ public class MainActivity extends FragmentActivity implements
 	public void registerPushReceiver() {
 		pushReceiver = new SubscriptionReceiver(this);
 		IntentFilter filter = new IntentFilter();
-		filter.setPriority(1000);
+		filter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
 		filter.addAction("com.example.jpushdemo.MESSAGE_RECEIVED_ACTION");
 		this.registerReceiver(pushReceiver, filter);
 	}
@@ -284,13 +284,13 @@ public class MainActivity extends FragmentActivity implements
 		@SuppressWarnings("unused")
 		int SCREEN_HIGHT = getWindowManager().getDefaultDisplay().getHeight();
 		LayoutInflater layoutInflater = getLayoutInflater();
-		View v1 = layoutInflater.inflate(R.layout.smspopup, null);
+		View popupView = layoutInflater.inflate(R.layout.smspopup, null);
 
-		TextView tvinfo = (TextView) v1.findViewById(R.id.smsinfo);
-		TextView tvreg = (TextView) v1.findViewById(R.id.smsgo1);
+		TextView tvinfo = (TextView) popupView.findViewById(R.id.smsinfo);
+		TextView tvreg = (TextView) popupView.findViewById(R.id.smsgo1);
 		tvinfo.setText("您的订购尚未完成，请回复确认短信");
 
-		PopupWindow popupWindow = new PopupWindow(v1, LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT, true);
+		PopupWindow popupWindow = new PopupWindow(popupView, LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT, true);
 
 		popupWindow.setOutsideTouchable(false);
 		popupWindow.setBackgroundDrawable(new BitmapDrawable());
@@ -299,23 +299,23 @@ public class MainActivity extends FragmentActivity implements
 		RelativeLayout mainlayout = (RelativeLayout) findViewById(R.id.mainlayout);
 		popupWindow.showAtLocation(mainlayout, Gravity.CENTER, 0, 0);
 
-		TextView tvgo = (TextView) v1.findViewById(R.id.popgoregister);
+		TextView tvgo = (TextView) popupView.findViewById(R.id.popgoregister);
 		tvgo.setOnClickListener(new SmsPopupListener(this, popupWindow));
-		TextView tvback = (TextView) v1.findViewById(R.id.popback);
+		TextView tvback = (TextView) popupView.findViewById(R.id.popback);
 		tvback.setOnClickListener(new PopupDismissListener(this, popupWindow));
 	}
 
-	public void startClassroomPurchase() {
-		purchaseHelper = new PurchaseHelper(this, appInfo,
-				this.classroomPurchaseCallback);
-		purchaseHelper.start();
+	public void startUpdateCheck() {
+		updateHelper = new UpdateHelper(this, appInfo,
+				this.updateCallback);
+		updateHelper.start();
 	}
 
-	public void startSubscriptionPurchase() {
-		purchaseHelper = new PurchaseHelper(this, appInfo,
-				this.subscriptionPurchaseCallback);
+	public void startAutoUpdateCheck() {
+		updateHelper = new UpdateHelper(this, appInfo,
+				this.autoUpdateCallback);
 
-		purchaseHelper.start();
+		updateHelper.start();
 	}
 
 	protected void scheduleDataLoad() {
@@ -497,7 +497,7 @@ public class MainActivity extends FragmentActivity implements
 		super.onResume();
 		System.out.println("测试MainActivity" + whichPage);
 		if (ApplicationGlobalInfo.initialized) {
-			startSubscriptionPurchase();
+			startAutoUpdateCheck();
 			ApplicationGlobalInfo.initialized = false;
 		}
 	}

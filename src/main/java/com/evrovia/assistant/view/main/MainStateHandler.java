@@ -6,8 +6,8 @@ import android.os.Message;
 class MainStateHandler extends Handler {
 	final MainActivity activity;
 	
-	MainStateHandler(MainActivity a) {
-		this.activity = a;
+	MainStateHandler(MainActivity activity) {
+		this.activity = activity;
 	}
 	
 	@Override

@@ -39,7 +39,7 @@ class MainUpdateDownloadListener implements View.OnClickListener {
       callback.activity.loadingDialog.setProgress(0);
       // Shown before download() starts, so early onProgress calls pass the isShowing guard.
       callback.activity.loadingDialog.show();
-      callback.activity.purchaseHelper.download();
+      callback.activity.updateHelper.download();
     } else {
       Toast.makeText(callback.activity, "未发现sd卡，无法更新",Toast.LENGTH_SHORT).show();
     }

@@ -53,7 +53,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
 				.getDefaultDisplay().getHeight();
 		LayoutInflater inflater = getActivity().getLayoutInflater();
 		View layout = inflater.inflate(R.layout.updatepopup,
-				(ViewGroup) null);
+				null);
 		popup = new PopupWindow(layout, LayoutParams.MATCH_PARENT,
 				LayoutParams.MATCH_PARENT, true);
 		popup.setOutsideTouchable(false);
@@ -121,7 +121,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
 			startActivity(new Intent(getActivity(), OrderActivity.class));
 			break;
 		case R.id.ll_update:
-			((MainActivity) activity).startClassroomPurchase();
+			((MainActivity) activity).startUpdateCheck();
 			break;
 		case R.id.ll_help:
 			Intent intent = new Intent(getActivity(), WelcomeActivity.class);

@@ -17,14 +17,9 @@ class MyFragmentHandler extends Handler {
 		switch (msg.what) {
 		case 100:
 			if (owner.appInfo.isLoggedIn()) {
-				{
-					Log.i("MY_HANDLER",
-							new StringBuilder()
-									.append(owner.appInfo.isLoggedIn())
-									.toString());
-					owner.titleView.setText(owner.appInfo.getUserDial());
-					Log.i("MY_HANDLER", owner.appInfo.getUserDial());
-				}
+				Log.i("MY_HANDLER", String.valueOf(owner.appInfo.isLoggedIn()));
+				owner.titleView.setText(owner.appInfo.getUserDial());
+				Log.i("MY_HANDLER", owner.appInfo.getUserDial());
 			} else {
 				owner.titleView.setText("未登录");
 			}

@@ -9,8 +9,8 @@ class SmsPopupListener implements View.OnClickListener {
 	final MainActivity activity;
 	private final PopupWindow popupWindow;
 
-	SmsPopupListener(MainActivity a, PopupWindow popupWindow) {
-		this.activity = a;
+	SmsPopupListener(MainActivity activity, PopupWindow popupWindow) {
+		this.activity = activity;
 		this.popupWindow = popupWindow;
 	}
 

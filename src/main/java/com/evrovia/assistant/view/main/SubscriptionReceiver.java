@@ -8,8 +8,8 @@ import android.widget.Toast;
 public class SubscriptionReceiver extends BroadcastReceiver {
 	final MainActivity activity;
 	
-	public SubscriptionReceiver(MainActivity a) {
-		this.activity = a;
+	public SubscriptionReceiver(MainActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

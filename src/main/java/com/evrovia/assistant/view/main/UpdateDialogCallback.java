@@ -12,14 +12,14 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.evrovia.assistant.R;
-import com.evrovia.assistant.util.PurchaseCallback;
-import com.evrovia.assistant.util.PurchaseHelper;
+import com.evrovia.assistant.util.UpdateCallback;
+import com.evrovia.assistant.util.UpdateHelper;
 
 /**
  * Update callback that always reports the check outcome, including "already latest".
  * MainUpdateDialogCallback stays silent in that case.
  */
-class UpdateDialogCallback implements PurchaseCallback {
+class UpdateDialogCallback implements UpdateCallback {
   UpdateDialogCallback(MainActivity activity){
     this.activity = activity;
   }
@@ -56,13 +56,13 @@ class UpdateDialogCallback implements PurchaseCallback {
           .findViewById(R.id.mainlayout);
       popupWindow.showAtLocation(layout_background, Gravity.CENTER, 0, 0);
       TextView updateInfo = (TextView) layout.findViewById(R.id.update_info);
-      updateInfo.setText("发现新版本: v" + PurchaseHelper.version + " 大小:"
-          + PurchaseHelper.size);
+      updateInfo.setText("发现新版本: v" + UpdateHelper.version + " 大小:"
+          + UpdateHelper.size);
       TextView updateDetail = (TextView) layout
           .findViewById(R.id.update_detail);
-      // An empty detail hides the detail view. PurchaseHelper.detail must not be null here.
-      if (!PurchaseHelper.detail.equals("")) {
-        updateDetail.setText("更新如下:\n" + PurchaseHelper.detail);
+      // An empty detail hides the detail view. UpdateHelper.detail must not be null here.
+      if (!UpdateHelper.detail.equals("")) {
+        updateDetail.setText("更新如下:\n" + UpdateHelper.detail);
       } else {
         updateDetail.setVisibility(View.GONE);
       }
@@ -87,7 +87,7 @@ class UpdateDialogCallback implements PurchaseCallback {
     }
     if (isSuccess) {
       // The activity finishes straight after install() is called.
-      activity.purchaseHelper.install();
+      activity.updateHelper.install();
       activity.finish();
     } else {
       DisplayMetrics dm = new DisplayMetrics();

@@ -18,6 +18,6 @@ class UpdateRetryListener implements View.OnClickListener {
   public void onClick(View v) {
     // The popup closes before the download restarts.
     window.dismiss();
-    callback.activity.purchaseHelper.download();
+    callback.activity.updateHelper.download();
   }
 }

@@ -9,8 +9,8 @@ import android.widget.Toast;
 class WebPageClient extends WebViewClient {
 	final MyWebViewActivity webActivity;
 
-	WebPageClient(MyWebViewActivity a) {
-		this.webActivity = a;
+	WebPageClient(MyWebViewActivity activity) {
+		this.webActivity = activity;
 	}
 	@Override
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {

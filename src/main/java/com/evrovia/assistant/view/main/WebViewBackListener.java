@@ -5,8 +5,8 @@ import android.view.View;
 class WebViewBackListener implements View.OnClickListener {
 	final MyWebViewActivity webActivity;
 
-	WebViewBackListener (MyWebViewActivity a) {
-		this.webActivity = a;
+	WebViewBackListener (MyWebViewActivity activity) {
+		this.webActivity = activity;
 	}
 	
 	@Override

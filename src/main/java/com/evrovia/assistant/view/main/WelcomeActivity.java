@@ -31,7 +31,7 @@ public class WelcomeActivity extends Activity {
 
 	private ApplicationGlobalInfo app;
 
-	public void goback(View arg0) {
+	public void goback(View view) {
 		finish();
 	}
 
@@ -76,7 +76,7 @@ public class WelcomeActivity extends Activity {
 		exitButton = (TextView) findViewById(R.id.welcomeexit);
 
 		ImageView backicon = (ImageView) findViewById(R.id.backImage);
-		backicon.setOnClickListener(new WelcomeSkipListener(this));
+		backicon.setOnClickListener(new WelcomeBackListener(this));
 
 		// 跳过
 		exitButton.setOnClickListener(new WelcomeExitListener(this));

@@ -5,8 +5,8 @@ import android.view.View;
 class WelcomeExitListener implements View.OnClickListener {
 	final WelcomeActivity activity;
 
-	WelcomeExitListener(WelcomeActivity a) {
-		this.activity = a;
+	WelcomeExitListener(WelcomeActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -9,8 +9,8 @@ import com.evrovia.assistant.R;
 public class WelcomePageChangeListener implements ViewPager.OnPageChangeListener {
 	final WelcomeActivity activity;
 	
-	public WelcomePageChangeListener (WelcomeActivity a) {
-		this.activity = a;
+	public WelcomePageChangeListener (WelcomeActivity activity) {
+		this.activity = activity;
 	}
 	
 	public void onPageScrollStateChanged(int state) {
@@ -21,10 +21,10 @@ public class WelcomePageChangeListener implements ViewPager.OnPageChangeListener
 
 	}
 
-	public void onPageSelected(int checkedPageId) {
+	public void onPageSelected(int position) {
 		for (int i = 0; i < activity.signImages.size(); i++) {
 			ImageView checkImage = activity.signImages.get(i);
-			if (i == checkedPageId) {
+			if (i == position) {
 				// 替换选中的check的图标
 				checkImage
 						.setImageResource(R.drawable.btn_blue);
@@ -34,7 +34,7 @@ public class WelcomePageChangeListener implements ViewPager.OnPageChangeListener
 			}
 		}
 		// 滑到第四页时按钮文字为开始
-		if (checkedPageId == 3) {
+		if (position == 3) {
 			activity.exitButton.setVisibility(View.VISIBLE);
 			activity.exitButton.setText("开始");
 		} else {

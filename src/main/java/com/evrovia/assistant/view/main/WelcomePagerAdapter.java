@@ -30,13 +30,13 @@ public class WelcomePagerAdapter extends PagerAdapter {
 
 	// 使view从ViewGroup中移出
 	@Override
-	public void destroyItem(View v, int position, Object object) {
-		((ViewPager) v).removeView((View) pages.get(position));
+	public void destroyItem(View container, int position, Object object) {
+		((ViewPager) container).removeView((View) pages.get(position));
 	}
 
 	@Override
-	public Object instantiateItem(View v, int position) {
-		((ViewPager) v).addView((View) pages.get(position), 0);
+	public Object instantiateItem(View container, int position) {
+		((ViewPager) container).addView((View) pages.get(position), 0);
 		return pages.get(position);
 	}
 

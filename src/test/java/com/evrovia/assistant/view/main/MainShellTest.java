@@ -335,7 +335,7 @@ public class MainShellTest extends AppTestBase {
 
 			SERVER.setUpdate("9.9", "2.1M", "");
 			click(R.id.img_tab_news);
-			main.startClassroomPurchase(); // what the side menu's update item calls
+			main.startUpdateCheck(); // what the side menu's update item calls
 			waitFor(() -> popup() != null);
 			assertEquals("确定", popupText(R.id.popgoupdate));
 			assertEquals(View.GONE, popup().getContentView().findViewById(R.id.update_detail).getVisibility());

@@ -3,11 +3,11 @@ package com.evrovia.assistant.view.main;
 import android.os.Handler;
 import android.os.Message;
 
-class MainUpdateHandler extends Handler {
+class GlobalDataHandler extends Handler {
 	final MainActivity activity;
 	
-	MainUpdateHandler(MainActivity a) {
-		this.activity = a;
+	GlobalDataHandler(MainActivity activity) {
+		this.activity = activity;
 	}
 	
 	@Override
@@ -15,8 +15,7 @@ class MainUpdateHandler extends Handler {
         super.handleMessage(msg);   
         switch (msg.what) {
         case 3:
-        	int str = msg.arg1;
-        	activity.updateTextView(activity.titleView, str);
+        	activity.updateTextView(activity.titleView, msg.arg1);
             
         default:
             break;

@@ -3,11 +3,11 @@ package com.evrovia.assistant.view.main;
 import android.os.Handler;
 import android.os.Message;
 
-class PlaceholderMainHandler extends Handler {
+class MainHandler extends Handler {
 	final MainActivity activity;
 	
-	PlaceholderMainHandler(MainActivity a) {
-		this.activity = a;
+	MainHandler(MainActivity activity) {
+		this.activity = activity;
 	}
 	
 	@Override

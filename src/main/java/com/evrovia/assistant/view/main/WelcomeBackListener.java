@@ -2,11 +2,11 @@ package com.evrovia.assistant.view.main;
 
 import android.view.View;
 
-class WelcomeSkipListener implements View.OnClickListener {
+class WelcomeBackListener implements View.OnClickListener {
 	final WelcomeActivity activity;
 
-	WelcomeSkipListener(WelcomeActivity a) {
-		this.activity = a;
+	WelcomeBackListener(WelcomeActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
