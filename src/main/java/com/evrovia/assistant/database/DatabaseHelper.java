@@ -74,8 +74,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * Only logs the target version. Existing tables and their rows are left as they are.
      */
     @Override
-    public void onUpgrade(SQLiteDatabase db, int arg1, int arg2) {
-        System.out.println("升级数据库...." + arg2);
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+        System.out.println("升级数据库...." + newVersion);
     }
 
 }

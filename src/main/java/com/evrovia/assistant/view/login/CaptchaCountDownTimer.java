@@ -27,11 +27,11 @@ class CaptchaCountDownTimer extends CountDownTimer {
         }
 
         @Override
-        public void onTick(long arg0) {
+        public void onTick(long millisUntilFinished) {
             // Whole seconds, kept below 60; for example 42 300 ms gives 42, shown as "42".
-            long i = arg0 / 1000 % 60;
+            long seconds = millisUntilFinished / 1000 % 60;
             DecimalFormat df = new DecimalFormat("00");
-            handler.activity.codeButton.setText("重新获取(" + df.format(i) + "秒)");
+            handler.activity.codeButton.setText("重新获取(" + df.format(seconds) + "秒)");
             handler.activity.codeButton.setClickable(false);
         }
     }

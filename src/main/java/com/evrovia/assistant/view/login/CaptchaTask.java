@@ -32,8 +32,8 @@ class CaptchaTask extends Thread {
                 // A null or empty response is code 3 without text, shown as a connection failure.
                 if (result != null && !result.equals("")) {
                     JSONObject jo = new JSONObject(result);
-                    boolean regStatus = jo.getBoolean("status");
-                    if (regStatus) {
+                    boolean status = jo.getBoolean("status");
+                    if (status) {
 
                         Message message = Message.obtain();
 

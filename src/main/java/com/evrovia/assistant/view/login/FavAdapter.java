@@ -76,15 +76,15 @@ public class FavAdapter extends BaseAdapter {
             holder = new FavViewHolder(this);
             holder.imageLayout = (LinearLayout) convertView
                     .findViewById(R.id.img_lin);
-            holder.linLayout2 = (LinearLayout) convertView
+            holder.titleLayout = (LinearLayout) convertView
                     .findViewById(R.id.img_lin2);
             holder.thumbnail = (ImageView) convertView
                     .findViewById(R.id.img_url);
             holder.title = (TextView) convertView
                     .findViewById(R.id.example_row_tv_title);
-            holder.actionButton3 = (Button) convertView
+            holder.topButton = (Button) convertView
                     .findViewById(R.id.example_row_b_action_3);
-            holder.actionButton2 = (Button) convertView
+            holder.hideButton = (Button) convertView
                     .findViewById(R.id.example_row_b_action_2);
             holder.checkBox = (CheckBox) convertView.findViewById(R.id.cbx);
             convertView.setTag(holder);
@@ -118,7 +118,7 @@ public class FavAdapter extends BaseAdapter {
                 new FavImageClickListener(this,position));
 
 
-        holder.linLayout2.setOnClickListener(
+        holder.titleLayout.setOnClickListener(
                 new FavRowClickListener(this,position));
         // The tick shows whether the item is selected; it is set before the listener is attached,
         // so a recycled box does not change the selection. Checkboxes and their listener exist
@@ -133,10 +133,10 @@ public class FavAdapter extends BaseAdapter {
         } else {
             holder.checkBox.setVisibility(View.GONE);
         }
-        holder.actionButton3
+        holder.topButton
                 .setOnClickListener(
                         new FavTopClickListener(this,position,item));
-        holder.actionButton2
+        holder.hideButton
                 .setOnClickListener(
                         new FavHideClickListener(this,position,item));
 

@@ -16,8 +16,8 @@ class FavLongClickListener implements AdapterView.OnItemLongClickListener {
         }
 
         @Override
-        public boolean onItemLongClick(AdapterView<?> arg0, View arg1,
-                                       final int position, long arg3) {
+        public boolean onItemLongClick(AdapterView<?> parent, View view,
+                                       final int position, long id) {
             activity.isSelectMode = !activity.isSelectMode;
             if (activity.isSelectMode) {
                 Toast.makeText(activity.getApplicationContext(), "请选择要删除的内容",

@@ -11,11 +11,11 @@ import android.widget.TextView;
  */
 class FavViewHolder {
         LinearLayout imageLayout;
-        LinearLayout linLayout2;
+        LinearLayout titleLayout;
         ImageView thumbnail;
         TextView title;
-        Button actionButton3;
-        Button actionButton2;
+        Button topButton;
+        Button hideButton;
         CheckBox checkBox;
         final FavAdapter adapter;
 

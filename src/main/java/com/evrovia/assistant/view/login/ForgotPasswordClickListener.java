@@ -11,7 +11,7 @@ class ForgotPasswordClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		Intent forgetPasswordIntent = new Intent(loginActivity, ForgetPwdActivity.class); //忘记密码
 		loginActivity.startActivity(forgetPasswordIntent);
 	}

@@ -39,7 +39,7 @@ public class MyDataActivity extends BaseActivity implements RadioGroup.OnChecked
     
     ApplicationGlobalInfo appInfo;
     
-    String                loginName = "";
+    String                hintText = "";
     String                gender    = "男";
     /**
      * Defaults to today's date, with month following Calendar and running 0 to 11. The date picker
@@ -56,14 +56,12 @@ public class MyDataActivity extends BaseActivity implements RadioGroup.OnChecked
      */
     private void submitProfile()
     {
-        String userPhone = "" + phoneEdit.getText().toString().trim();
         String userBirth = "";
         // A blank birth field is replaced by a fixed default date, and that date is both stored
         // and sent.
-        if (!TextUtils.isEmpty(""
-                + birthEdit.getText().toString().trim()))
+        if (!TextUtils.isEmpty(birthEdit.getText().toString().trim()))
         {
-            userBirth = "" + birthEdit.getText().toString().trim();
+            userBirth = birthEdit.getText().toString().trim();
         }
         else
         {
@@ -109,10 +107,10 @@ public class MyDataActivity extends BaseActivity implements RadioGroup.OnChecked
     {
         // Calendar months are zero-based, so one is added. Month and day are zero-padded to two
         // digits, so month 0 and day 7 give "-01-07".
-        String course = "" + year + "-"
+        String birth = "" + year + "-"
                 + ((month + 1 < 10) ? ("0" + (month + 1)) : (month + 1)) + "-"
                 + ((day < 10) ? ("0" + day) : day);
-        birthEdit.setText(course);
+        birthEdit.setText(birth);
     }
     
     /**

@@ -25,12 +25,12 @@ class MyDataDetailLoadThread extends Thread {
     public void run() {
         try {
             String url = ApiUrls.authQueryUserInfoUrl;
-            String URL = HttpPoster.postRequest(url, activity.appInfo);
+            String result = HttpPoster.postRequest(url, activity.appInfo);
 
             // check if the response is not null and not empty
-            if (URL != null && !URL.equals("")) {
+            if (result != null && !result.equals("")) {
                 // parse the JSON data to message structure
-                JSONObject jsonResult = new JSONObject(URL);
+                JSONObject jsonResult = new JSONObject(result);
                 Message message = Message.obtain();
                 final Banner bannerItem = new Banner();
                 // getString throws when a key is absent, so any missing field turns the whole load

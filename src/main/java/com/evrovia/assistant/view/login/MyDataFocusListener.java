@@ -17,14 +17,14 @@ public class MyDataFocusListener implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         // On focus gain, the hint is saved into the tag and then blanked; on focus loss, the tag
-        // is put back. Field ids other than the two below reuse the last loginName.
+        // is put back. Field ids other than the two below reuse the last hintText.
         EditText tx = (EditText) v;
         switch (v.getId()) {
             case R.id.userdial:
-                activity.loginName = activity.resources.getString(R.string.name);
+                activity.hintText = activity.resources.getString(R.string.name);
                 break;
             case R.id.userbirth:
-                activity.loginName = activity.resources.getString(R.string.birth);
+                activity.hintText = activity.resources.getString(R.string.birth);
                 break;
             default:
                 break;
@@ -33,7 +33,7 @@ public class MyDataFocusListener implements View.OnFocusChangeListener {
             // This needs a tag set by an earlier focus gain, because a null tag throws here.
             tx.setHint(tx.getTag().toString());
         } else {
-            tx.setTag(activity.loginName);
+            tx.setTag(activity.hintText);
             tx.setHint("");
 
         }

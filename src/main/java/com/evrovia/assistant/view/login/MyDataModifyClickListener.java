@@ -14,7 +14,7 @@ class MyDataModifyClickListener implements View.OnClickListener {
      * Opens ModifyActivity on top, so MyDataActivity stays on the back stack beneath it.
      */
     public void onClick(View v) {
-        Intent intent2 = new Intent(activity, ModifyActivity.class);
-        activity.startActivity(intent2);
+        Intent intent = new Intent(activity, ModifyActivity.class);
+        activity.startActivity(intent);
     }
 }

@@ -16,11 +16,11 @@ class OrderLoginListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent intent3 = new Intent(activity, LoginActivity.class);
+        Intent intent = new Intent(activity, LoginActivity.class);
         // The phone number is handed to LoginActivity as the "dial" extra. The popup is closed
         // before this screen finishes.
-        intent3.putExtra("dial", activity.phoneNumber);
-        activity.startActivity(intent3);
+        intent.putExtra("dial", activity.phoneNumber);
+        activity.startActivity(intent);
         popupWindow.dismiss();
         activity.finish();
     }

@@ -81,15 +81,15 @@ public class RegisterActivity extends Activity implements OnClickListener,
 			Toast.makeText(getApplicationContext(), "请输入手机号", Toast.LENGTH_SHORT)
 					.show();
 		} else {
-			String prefix = phoneEdit.getEditableText().toString().trim();
-			if (!ConnectionChecker.isValidPhone(prefix)) {
+			String phone = phoneEdit.getEditableText().toString().trim();
+			if (!ConnectionChecker.isValidPhone(phone)) {
 				phoneEdit.setFocusable(true);
 				Toast.makeText(getApplicationContext(), "请输入正确的手机号",
 						Toast.LENGTH_SHORT).show();
 			} else {
 				// Stored only after isValidPhone accepts it, so register() never sends a number
 				// that failed this check.
-				phoneNumber = prefix;
+				phoneNumber = phone;
 				if (passwordEdit.getEditableText() == null
 						|| passwordEdit.getEditableText().toString().trim()
 								.equals("")) {
@@ -160,7 +160,7 @@ public class RegisterActivity extends Activity implements OnClickListener,
 	 * window and takes focus.
 	 */
 	public void showResultPopup(int statusCode) {
-		final TextView tv;
+		final TextView msgInfo;
 		DisplayMetrics outMetrics = new DisplayMetrics();
 		getResources().getDisplayMetrics();
 		int srcwidth = getWindowManager().getDefaultDisplay().getWidth();// 屏幕宽度
@@ -169,8 +169,8 @@ public class RegisterActivity extends Activity implements OnClickListener,
 		LayoutInflater layoutInflater = getLayoutInflater();
 
 		View popView = layoutInflater.inflate(R.layout.msgpop, null);
-		tv = (TextView) popView.findViewById(R.id.msgpopinfo);
-		final TextView tv2 = (TextView) popView.findViewById(R.id.msgpopbutton);
+		msgInfo = (TextView) popView.findViewById(R.id.msgpopinfo);
+		final TextView msgButton = (TextView) popView.findViewById(R.id.msgpopbutton);
 		final PopupWindow mpw = new PopupWindow(popView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT,
 				true);
 		mpw.setOutsideTouchable(false);
@@ -178,8 +178,8 @@ public class RegisterActivity extends Activity implements OnClickListener,
 		// platform versions.
 		mpw.setBackgroundDrawable(new BitmapDrawable());
 		mpw.setFocusable(true);
-		RelativeLayout r = (RelativeLayout) findViewById(R.id.mainlayout);
-		mpw.showAtLocation(r, Gravity.CENTER, 0, 0);
+		RelativeLayout mainLayout = (RelativeLayout) findViewById(R.id.mainlayout);
+		mpw.showAtLocation(mainLayout, Gravity.CENTER, 0, 0);
 		mpw.setOnDismissListener(new FinishOnDismissListener(this));
 		final TextView tvClose = (TextView) popView.findViewById(R.id.popexit);
 		tvClose.setOnClickListener(new DismissAndFinishClickListener(this,
@@ -189,31 +189,31 @@ public class RegisterActivity extends Activity implements OnClickListener,
 		case 0:
 			// The close control is hidden here, so the offered way on is the login button.
 			tvClose.setVisibility(View.GONE);
-			tv.setText("您已成功订购时尚健康业务并注册成功，您可以直接登录，请点击：");
-			tv2.setText("我要登录");
-			tv2.setOnClickListener(new RegisterToLoginClickListener(this,
+			msgInfo.setText("您已成功订购时尚健康业务并注册成功，您可以直接登录，请点击：");
+			msgButton.setText("我要登录");
+			msgButton.setOnClickListener(new RegisterToLoginClickListener(this,
 					mpw));
 			break;
 		case 1:
 			// Only this case shows the second button, giving login and password recovery side by
 			// side.
-			TextView tv3 = (TextView) popView
+			TextView msgAltButton = (TextView) popView
 					.findViewById(R.id.msgpopbuttonbak);
-			tv3.setVisibility(View.VISIBLE);
-			tv3.setText("我要登录");
+			msgAltButton.setVisibility(View.VISIBLE);
+			msgAltButton.setText("我要登录");
 
-			tv.setText("此用户已被注册,您可以直接登录，并开始使用。\n如果并非您本人注册,您可以选择修改密码，保证账户安全。");
-			tv2.setText("找回密码");
-			tv3.setOnClickListener(new RegisterToLoginAltClickListener(this,
+			msgInfo.setText("此用户已被注册,您可以直接登录，并开始使用。\n如果并非您本人注册,您可以选择修改密码，保证账户安全。");
+			msgButton.setText("找回密码");
+			msgAltButton.setOnClickListener(new RegisterToLoginAltClickListener(this,
 					mpw));
 
-			tv2.setOnClickListener(new RegisterToForgetPwdClickListener(this,
+			msgButton.setOnClickListener(new RegisterToForgetPwdClickListener(this,
 					mpw));
 			break;
 		case 2:
-			tv.setText("您所填写的手机号码没有成功订购此业务，请您修改号码或重新订购此业务，如需订购，请点击：");
-			tv2.setText("业务订购");
-			tv2.setOnClickListener(new RegisterToOrderClickListener(this,
+			msgInfo.setText("您所填写的手机号码没有成功订购此业务，请您修改号码或重新订购此业务，如需订购，请点击：");
+			msgButton.setText("业务订购");
+			msgButton.setOnClickListener(new RegisterToOrderClickListener(this,
 					mpw));
 			break;
 		}

@@ -32,13 +32,13 @@ class RegisterResultHandler extends Handler {
                     activity.progressDialog.dismiss();
                 }
                 // RegisterTask sets obj to the registered phone number.
-                String registerCode = (String) msg.obj;
+                String phone = (String) msg.obj;
 
                 Toast.makeText(activity.getApplicationContext(), "注册成功",
                         Toast.LENGTH_SHORT).show();
                 // commit() writes synchronously, so "num" is stored before the popup shows.
                 activity.getSharedPreferences("preference",
-                        Activity.MODE_PRIVATE).edit().putString("num", registerCode)
+                        Activity.MODE_PRIVATE).edit().putString("num", phone)
                         .commit();
                 activity.showResultPopup(0);
                 break;

@@ -65,7 +65,7 @@ class RegisterTask extends Thread {
                     // getInt throws if "err_code" is missing; that also ends as code 3 with no
                     // text.
                     Integer code = jo.getInt("err_code");
-                    if (Integer.valueOf(497) != null && code == 497)
+                    if (code == 497)
                         activity.registerResultHandler.sendEmptyMessage(4);
                     else {
                         Message message = Message.obtain();

@@ -20,7 +20,7 @@ class SmsDeliveredReceiver extends BroadcastReceiver {
     }
 
     @Override
-    public void onReceive(Context arg0, Intent arg1) {
+    public void onReceive(Context context, Intent intent) {
         // Every broadcast shows this message; the intent is not inspected.
         Toast.makeText(activity, "收信人已经成功接收", Toast.LENGTH_SHORT).show();
     }

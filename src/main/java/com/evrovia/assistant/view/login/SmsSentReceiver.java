@@ -22,7 +22,7 @@ class SmsSentReceiver extends BroadcastReceiver {
     }
 
     @Override
-    public void onReceive(Context arg0, Intent arg1) {
+    public void onReceive(Context context, Intent intent) {
         // Only RESULT_OK gives feedback; any other result code is ignored without a message.
         switch (getResultCode()) {
             case Activity.RESULT_OK :
