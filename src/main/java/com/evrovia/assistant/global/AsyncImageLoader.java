@@ -148,16 +148,16 @@ public class AsyncImageLoader {
 	}	
 	
 	private String getFileName(String url) {
-		String timestamp = null;
+		String fileName = null;
 		try {
 			if (url != null) {
 				int index = url.lastIndexOf("/");
-				timestamp = url.substring(index, url.length());
+				fileName = url.substring(index, url.length());
 			}
 		} catch (Exception e) {
 
 		}
-		return timestamp;
+		return fileName;
 	}	
 	
 	private boolean isSdCardMounted() {

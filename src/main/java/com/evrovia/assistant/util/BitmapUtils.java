@@ -48,14 +48,14 @@ public class BitmapUtils {
 		options.inJustDecodeBounds = false;
 		int w = options.outWidth;
 		int h = options.outHeight;
-		int i = 1;
+		int sampleSize = 1;
 		// The factor comes from the longer side, e.g. 1000x600 with reqWidth 300 gives 3. Square
 		// images keep factor 1.
 		if (w > h && w > reqWidth) {
-			i = options.outWidth / reqWidth;
+			sampleSize = options.outWidth / reqWidth;
 		} else if (w < h && h > reqHeight)
-			i = options.outHeight / reqHeight;
-		options.inSampleSize = i > 0 ? i : 1;// 设置缩放比例
+			sampleSize = options.outHeight / reqHeight;
+		options.inSampleSize = sampleSize > 0 ? sampleSize : 1;// 设置缩放比例
 		// A fresh stream is needed because the bounds pass consumed the previous one.
 		input = new ByteArrayInputStream(baos.toByteArray());
 		bitmap = BitmapFactory.decodeStream(input, null, options);
@@ -75,12 +75,12 @@ public class BitmapUtils {
 		options.inJustDecodeBounds = false;
 		int w = options.outWidth;
 		int h = options.outHeight;
-		int i = 1;
+		int sampleSize = 1;
 		if (w > h && w > reqWidth)
-			i = options.outWidth / reqWidth;
+			sampleSize = options.outWidth / reqWidth;
 		else if (w < h && h > reqHeight)
-			i = options.outHeight / reqHeight;
-		options.inSampleSize = i > 0 ? i : 1;// 设置缩放比例
+			sampleSize = options.outHeight / reqHeight;
+		options.inSampleSize = sampleSize > 0 ? sampleSize : 1;// 设置缩放比例
 		bitmap = BitmapFactory.decodeFile(srcFile, options);
 		return bitmap;
 	}

@@ -39,7 +39,7 @@ public class ImageLoadTask extends AsyncTask {
 	private String cacheDir = "/kjd/photo/"; 
 	private int placeholderResId;
 	
-	private boolean resize = false;
+	private boolean roundImage = false;
 	/**
 	 * Off by default. setDiskCacheEnabled(true) must be called before execute for files to be read
 	 * or written.
@@ -177,16 +177,16 @@ public class ImageLoadTask extends AsyncTask {
 	}
 	
 	private String getFileName(String url) {
-		String timestamp = null;
+		String fileName = null;
 		try {
 			if (url != null) {
 				int index = url.lastIndexOf("/");
-				timestamp = url.substring(index, url.length());
+				fileName = url.substring(index, url.length());
 			}
 		} catch (Exception e) {
 
 		}
-		return timestamp;
+		return fileName;
 	}	
 	
 	private Bitmap downloadBitmap(String url) {
@@ -234,12 +234,12 @@ public class ImageLoadTask extends AsyncTask {
 		return bitmap;
 	}
 	
-	public void setCacheDir(String cachDir) {
-		this.cacheDir = cachDir;
+	public void setCacheDir(String cacheDir) {
+		this.cacheDir = cacheDir;
 	}
 	
-	public void setDiskCacheEnabled(boolean yes) {
-		this.diskCacheEnabled = yes;
+	public void setDiskCacheEnabled(boolean enabled) {
+		this.diskCacheEnabled = enabled;
 	}
 	
 	/**
@@ -273,7 +273,7 @@ public class ImageLoadTask extends AsyncTask {
 		// Runs on the UI thread, because it is only called from onPostExecute.
 		super.onPostExecute(bitmap);
 		if (bitmap != null) {
-			if (resize && reqWidth != 0 && reqHeight != 0) {
+			if (roundImage && reqWidth != 0 && reqHeight != 0) {
 				imageView.setImageBitmap(bitmap);
 				applyRoundStyle(imageView, reqWidth, reqHeight);
 			} else {				
@@ -302,7 +302,7 @@ public class ImageLoadTask extends AsyncTask {
 		if (placeholderResId != 0) {
 			imageView.setImageResource(placeholderResId);
 		}
-		if (resize) {
+		if (roundImage) {
 			// Failures are swallowed, so a placeholder that is not a bitmap just stays unrounded.
 			try {
 				applyRoundStyle(imageView, reqWidth, reqHeight);

@@ -4,7 +4,7 @@ import android.util.Log;
 
 public class Logger {
 	
-	public static void logLevel(int level, String string) {
+	public static void logLevel(int level, String message) {
 		// Only levels above 2 are written, so logInfo at level 3 always logs, e.g.
 		// "(3)[1712345678901]text" under tag "Debug-3".
 		if (level > 2) {
@@ -14,17 +14,17 @@ public class Logger {
 			stringBuilder.append(")[");
 			stringBuilder.append(System.currentTimeMillis());
 			stringBuilder.append("]");
-			stringBuilder.append(string);
+			stringBuilder.append(message);
 			Log.v("Debug-3", stringBuilder.toString());
 		}
 	}
 	
-	public static void logObject(Object object, String string) {
+	public static void logObject(Object object, String message) {
 		// object must not be null, since getClass is called on it.
-		logInfo(new StringBuilder().append("{").append(object.getClass().getSimpleName()).append("} ==>> ").append(string).toString());
+		logInfo(new StringBuilder().append("{").append(object.getClass().getSimpleName()).append("} ==>> ").append(message).toString());
 	}
 	
-	public static void logInfo(String string) {
-		logLevel(3, string);
+	public static void logInfo(String message) {
+		logLevel(3, message);
 	}
 }

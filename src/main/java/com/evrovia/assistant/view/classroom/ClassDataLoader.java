@@ -28,13 +28,13 @@ class ClassDataLoader extends Thread {
 
 	private final int requestType;
 
-	ClassDataLoader(ClassListActivity classListActivity, int tag,
-			int defItems, String searchCon, int type) {
+	ClassDataLoader(ClassListActivity classListActivity, int classId,
+			int pageSize, String searchKey, int requestType) {
 		activity = classListActivity;
-		classId = tag;
-		pageSize = defItems;
-		searchKey = searchCon;
-		requestType = type;
+		this.classId = classId;
+		this.pageSize = pageSize;
+		this.searchKey = searchKey;
+		this.requestType = requestType;
 	}
 
 

@@ -76,18 +76,18 @@ public class ClassFragment extends BaseFragment {
     private ArrayList classInfoList;// 所有类目信息
 
     /**
-     * Gives the chosen page the shared tab view; shortNumber must be an index of a built page.
+     * Gives the chosen page the shared tab view; pageIndex must be an index of a built page.
      */
-    public void selectPage(int shortNumber) {
+    public void selectPage(int pageIndex) {
         DataHolder.getInstance().getRecordInfo().setType(2);
         DataHolder.getInstance().getRecordInfo().setState(1);
-        currentPage = shortNumber;
-        ((ClassListActivity) pages.get(shortNumber)).setTabsView(tabsView);
+        currentPage = pageIndex;
+        ((ClassListActivity) pages.get(pageIndex)).setTabsView(tabsView);
     }
 
-    public void setLocked(boolean isloged) {
+    public void setLocked(boolean unlocked) {
         if (tabsView != null) {
-            tabsView.setLockState(isloged);
+            tabsView.setLockState(unlocked);
         }
 
     }
@@ -96,15 +96,15 @@ public class ClassFragment extends BaseFragment {
      * Runs on every pager page change: it records type 2 and state 1, syncs the tab strip and
      * notifies the page.
      */
-    public void showPage(int j) {
+    public void showPage(int position) {
         DataHolder.getInstance().getRecordInfo().setType(2);
         DataHolder.getInstance().getRecordInfo().setState(1);
-        currentPage = j;
+        currentPage = position;
         // tabsView is null until setupViews has created it.
         if (tabsView != null) {
-            tabsView.selectTab(j);
+            tabsView.selectTab(position);
         }
-        ((ClassListActivity) pages.get(j)).onPageShown();
+        ((ClassListActivity) pages.get(position)).onPageShown();
     }
 
     public boolean snapToNearestTab() {

@@ -64,8 +64,7 @@ public class ClassInfoDetailAct extends Activity implements
 		}else{
 			webView.getSettings().setLoadsImagesAutomatically(false);
 		}
-		ToastWebViewClient tw=new ToastWebViewClient(this);
-		webView.setWebViewClient(tw); 
+		webView.setWebViewClient(new ToastWebViewClient(this));
 	}
 	
 	private void initViews(){
@@ -130,7 +129,7 @@ public class ClassInfoDetailAct extends Activity implements
 	}
 	
 	@Override
-	public void onShareCompleted(SharePopup share) {
+	public void onCollectionClick(SharePopup share) {
 		// The favorite is saved before the popup is dismissed.
 		this.addToFavorites();
 		share.dismiss();
@@ -145,7 +144,7 @@ public class ClassInfoDetailAct extends Activity implements
 			if (globalInfo.isLoggedIn()) {
 				SharePopup share = new SharePopup(this, this.findViewById(R.id.webView),classInfo);
 				share.setListener(this);
-				share.show2();
+				share.show();
 			} else {
 				DialogUtils.showToast(this, "您需要需要登录才可以收藏本文");
 			}

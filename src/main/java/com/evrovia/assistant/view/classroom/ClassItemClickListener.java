@@ -34,9 +34,9 @@ class ClassItemClickListener implements PageSelectListener {
         DataHolder.getInstance().getRecordInfo().setState(1);
         // pageIndex must be a valid index into owner.classInfos.
         ClassInfo classInfo = (ClassInfo) owner.classInfos.get(pageIndex);
-        Intent it = new Intent(owner.activity, ClassInfoDetailAct.class);
-        it.putExtra("classDteail", classInfo);
-        owner.activity.startActivity(it);
+        Intent intent = new Intent(owner.activity, ClassInfoDetailAct.class);
+        intent.putExtra("classDteail", classInfo);
+        owner.activity.startActivity(intent);
 
     }
 

@@ -34,7 +34,7 @@ public class ClassPhotoView extends BaseView {
     /** ImageView数组 */
     ImageView[] dotViews;
     /** 图片、title等信息 */
-    private NewsInfo classInfoList;// 所有新闻信息
+    private NewsInfo newsInfo;// 所有新闻信息
     List classInfos;
     /** 页面集合 */
     ArrayList pageViews;
@@ -47,10 +47,10 @@ public class ClassPhotoView extends BaseView {
     ApplicationGlobalInfo appInfo;
     int classIndex;
 
-    public ClassPhotoView(Activity activity, NewsInfo classinfoList,
+    public ClassPhotoView(Activity activity, NewsInfo newsInfo,
                           int classIndex) {
         super(activity, R.layout.class_photo_view);
-        this.classInfoList = classinfoList;
+        this.newsInfo = newsInfo;
         this.classIndex = classIndex;
         appInfo = (ApplicationGlobalInfo) activity.getApplication();
         // findViews must run first: setupPager uses photoPager, circleLayout, titleView and
@@ -67,7 +67,7 @@ public class ClassPhotoView extends BaseView {
 
     private void setupPager() {
         // 设置PhotoView尺寸
-        int defalutHeight = 170;
+        int defaultHeight = 170;
         int metricsHeight = 0;
         DisplayMetrics metrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -77,17 +77,17 @@ public class ClassPhotoView extends BaseView {
         System.out.println("屏幕的dpi:" + density + "width:" + width + "height:"
                 + height);
         // 根据密度设定适当的值
-        if (density > 240) {
+        if (density > DisplayMetrics.DENSITY_HIGH) {
             metricsHeight = 210;
         } else {
-            metricsHeight = defalutHeight;
+            metricsHeight = defaultHeight;
         }
         ViewGroup.LayoutParams params = photoPager.getLayoutParams();
         params.width = width;
         params.height = AppUtils.dpToPx(activity, metricsHeight);
         photoPager.setLayoutParams(params);
 
-        classInfos = classInfoList.getHeadlines();
+        classInfos = newsInfo.getHeadlines();
         if (classInfos != null && classInfos.size() > 6) {
             classInfos = classInfos.subList(0, 5);
         }
@@ -113,11 +113,9 @@ public class ClassPhotoView extends BaseView {
             String imgUrl = ((ClassInfo) classInfos.get(i)).getPhotoUrl();
             // Items without a photo URL show the local loading image instead of a remote one.
             if (imgUrl != null) {
-                View imageView = controller.createRemoteImageItem(imgUrl, width, AppUtils.dpToPx(activity, metricsHeight));
-                pageViews.add(imageView);
+                pageViews.add(controller.createRemoteImageItem(imgUrl, width, AppUtils.dpToPx(activity, metricsHeight)));
             } else {
-                View one = controller.createImageItem(R.drawable.pic_load);
-                pageViews.add(one);
+                pageViews.add(controller.createImageItem(R.drawable.pic_load));
             }
             dotViews[i] = controller.createDot(i);
             // Each dot is wrapped to a 10 by 10 size before it is added to the dot row.

@@ -65,9 +65,9 @@ class ClassroomClickListener implements View.OnClickListener {
 			// Past half the screen width the front layout slides back toward margin 0 (step -1);
 			// otherwise it slides toward maxWidth (step 1).
 			if (((RelativeLayout.LayoutParams) this.owner.frontLayout.getLayoutParams()).leftMargin > this.owner.screenWidth / 2) {
-				new SlideTask(this.owner).execute(new Integer[] { Integer.valueOf(-1) });
+				new SlideTask(this.owner).execute(new Integer[] { -1 });
 			} else {
-				new SlideTask(this.owner).execute(new Integer[] { Integer.valueOf(1) });
+				new SlideTask(this.owner).execute(new Integer[] { 1 });
 			}
 			break;
 		}

@@ -128,8 +128,8 @@ public class ImageGalleryBuilder {
 	 * GalleryClickListener reports this value, so it must be updated whenever the page changes; it
 	 * starts at 0.
 	 */
-	public void setCurrentIndex(int i) {
-		currentIndex = i;
+	public void setCurrentIndex(int index) {
+		currentIndex = index;
 
 	}
 

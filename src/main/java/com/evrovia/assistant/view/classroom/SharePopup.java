@@ -53,7 +53,7 @@ public class SharePopup implements View.OnClickListener {
 		this.activity = activity;
 		this.anchorView = anchorView;
 		this.shareData = shareData;
-		// initViews must run first, since show2 and dismiss use the popup it creates.
+		// initViews must run first, since show and dismiss use the popup it creates.
 		initViews();
 		setupWxApi();
 	}
@@ -91,11 +91,11 @@ public class SharePopup implements View.OnClickListener {
 
 	private void sendWebpage(boolean shareToTimeline, String title, String description, Bitmap thumb, String webpageUrl) {
 		// 初始化一个WXWebpageObject对象
-		WXWebpageObject localWXMediaMessage = new WXWebpageObject();
+		WXWebpageObject webpageObject = new WXWebpageObject();
 		// 填写网页的url
-		localWXMediaMessage.webpageUrl = webpageUrl;
+		webpageObject.webpageUrl = webpageUrl;
 		// 用WXWebpageObject对象初始化一个WXMediaMessage对象
-		WXMediaMessage mediaMessage = new WXMediaMessage(localWXMediaMessage);
+		WXMediaMessage mediaMessage = new WXMediaMessage(webpageObject);
 		// 填写网页标题、描述、位图
 		mediaMessage.title = title;
 		mediaMessage.description = description;
@@ -198,7 +198,7 @@ public class SharePopup implements View.OnClickListener {
 		Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
 	}
 
-	public void show2() {
+	public void show() {
 		popupWindow.showAtLocation(anchorView, Gravity.CENTER, 0, 0);
 	}
 
@@ -246,7 +246,7 @@ public class SharePopup implements View.OnClickListener {
 		case R.id.collectionLinear:
 			// The listener is optional, and the popup stays open after this callback.
 			if (listener != null)
-				listener.onShareCompleted(this);
+				listener.onCollectionClick(this);
 			break;
 		}
 	}

@@ -1,6 +1,7 @@
 package com.evrovia.assistant.view.classroom;
 
 import android.os.AsyncTask;
+import android.view.View;
 import android.widget.RelativeLayout;
 
 class SlideTask extends AsyncTask {
@@ -40,19 +41,19 @@ class SlideTask extends AsyncTask {
 		// Margin stays within 0..maxWidth; crossing 200 hides the title and edit icon and enables
 		// snapping.
 		if (values[0] > 0) {
-			params.leftMargin = Math.min(params.leftMargin + values[0].intValue(), this.owner.maxWidth);
+			params.leftMargin = Math.min(params.leftMargin + values[0], this.owner.maxWidth);
 			if (params.leftMargin > 200) {
 				this.owner.snapEnabled = true;
-				this.owner.titleView.setVisibility(4);
-				this.owner.editImage.setVisibility(4);
+				this.owner.titleView.setVisibility(View.INVISIBLE);
+				this.owner.editImage.setVisibility(View.INVISIBLE);
 			}
 
 		} else {
-			params.leftMargin = Math.max(params.leftMargin + values[0].intValue(), 0);
+			params.leftMargin = Math.max(params.leftMargin + values[0], 0);
 			if (params.leftMargin < 200) {
 				this.owner.snapEnabled = false;
-				this.owner.titleView.setVisibility(0);
-				this.owner.editImage.setVisibility(0);
+				this.owner.titleView.setVisibility(View.VISIBLE);
+				this.owner.editImage.setVisibility(View.VISIBLE);
 			}
 		}
 		this.owner.frontLayout.setLayoutParams(params);

@@ -72,7 +72,7 @@ public class TitleTabsView extends BaseView implements View.OnClickListener {
     /**
      * Pixel width of the cursor bitmap, read once in initValues.
      */
-    private int tabWidth;
+    private int cursorWidth;
     private int currentIndex = 0;
     /**
      * Start x of the cursor for each tab, one 65 dp tab width per step, for i from 0 to 18.
@@ -86,12 +86,12 @@ public class TitleTabsView extends BaseView implements View.OnClickListener {
     /**
      * 构造方法初始布局
      *
-     * @param atv
+     * @param activity
      */
-    public TitleTabsView(Activity atv) {
+    public TitleTabsView(Activity activity) {
         // findViews must run before initValues, because buildTabs uses cursorView and
         // titlesLayout.
-        super(atv, R.layout.class_title_view);
+        super(activity, R.layout.class_title_view);
         findViews();
         initValues();
     }
@@ -112,7 +112,7 @@ public class TitleTabsView extends BaseView implements View.OnClickListener {
 
     private void initValues() {
         // The drawable is decoded only to read its width, which centres the cursor in a tab.
-        tabWidth = BitmapFactory.decodeResource(activity.getResources(), R.drawable.a)
+        cursorWidth = BitmapFactory.decodeResource(activity.getResources(), R.drawable.a)
                 .getWidth();
         // Tabs 2, 4, 5, 7, 8, 11 and 12 get a lock icon, and iconsByIndex holds icons for these
         // indexes only.
@@ -146,10 +146,10 @@ public class TitleTabsView extends BaseView implements View.OnClickListener {
         int width = dm.widthPixels;
         // Centers the cursor inside a 65 dp tab; e.g. a tab 130 px wide and a bitmap 60 px wide
         // give an offset of 35.
-        cursorOffset = (dpToPx(65) - tabWidth) / 2;
+        cursorOffset = (dpToPx(65) - cursorWidth) / 2;
         Matrix matrix = new Matrix();
         int index = 0;
-        matrix.postTranslate(cursorOffset + (cursorOffset * 2 + tabWidth)
+        matrix.postTranslate(cursorOffset + (cursorOffset * 2 + cursorWidth)
                 * index, 0);
         cursorView.setImageMatrix(matrix);
         currentIndex = index;
@@ -306,12 +306,12 @@ public class TitleTabsView extends BaseView implements View.OnClickListener {
     /**
      * 加锁或不加锁
      *
-     * @param isloged
+     * @param unlocked
      */
-    public void setLockState(boolean isloged) {
+    public void setLockState(boolean unlocked) {
         // True shows unlocked images, false locked ones; the current tab gets the checked variant
         // either way.
-        if (isloged) {
+        if (unlocked) {
             unlockIcons();
         } else {
             lockIcons();

@@ -12,12 +12,11 @@ class ToastWebViewClient extends WebViewClient {
 	}
 
 	/**
-	 * Shows the tapped URL in a toast, then falls back to the default handling. A duration of 0
-	 * equals Toast.LENGTH_SHORT.
+	 * Shows the tapped URL in a toast, then falls back to the default handling.
 	 */
 	@Override
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
-		Toast.makeText(activity.getApplicationContext(), url, 0).show();
+		Toast.makeText(activity.getApplicationContext(), url, Toast.LENGTH_SHORT).show();
 		return super.shouldOverrideUrlLoading(view, url);
 	}
 
