@@ -28,7 +28,7 @@ public abstract class DataAccess {
         return instance;
     }
 
-    public abstract Banner getUserInfo(String email);
+    public abstract Banner getUserInfo(String loginName);
 
     public abstract List getFavorites(int pageSize, int page);
 
@@ -56,9 +56,9 @@ public abstract class DataAccess {
 
     public abstract MessageCount getMessageCount();
 
-    public abstract void updateShareRecord(String shareAppName, boolean result);
+    public abstract void updateShareRecord(String dial, boolean isClean);
 
     public abstract List getAllFavorites();
 
-    public abstract int getShareCount(String shareAppName);
+    public abstract int getShareCount(String dial);
 }

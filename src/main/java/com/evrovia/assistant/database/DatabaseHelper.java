@@ -10,12 +10,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * Raising this makes SQLiteOpenHelper call onUpgrade on an existing assistant.db instead of
      * onCreate.
      */
-    private static final int DATABASE_VERSON = 1;
+    private static final int DATABASE_VERSION = 1;
 
     private static DatabaseHelper instance;
 
     private DatabaseHelper(Context context) {
-        super(context, DATABASE_NAME, null, DATABASE_VERSON);
+        super(context, DATABASE_NAME, null, DATABASE_VERSION);
     }
 
     /**

@@ -344,7 +344,6 @@ public class SqliteDataAccess extends DataAccess {
         Lesson personBean = null;
         try {
             if (db.isOpen()) {
-                List<Lesson> list = new ArrayList<Lesson>();
                 // savePersonInfo keeps at most one row. If several exist, the last one read wins.
                 cursor = db.rawQuery("select * from PersonInfo", null);
                 while (cursor.moveToNext()) {

@@ -73,7 +73,7 @@ public class ApplicationGlobalInfo extends Application {
 	 */
 	public void initImageLoader() {
 		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this)
-				.threadPriority(10)
+				.threadPriority(Thread.MAX_PRIORITY)
 				.threadPoolSize(3)
 				.denyCacheImageMultipleSizesInMemory()
 				.discCacheFileNameGenerator(new Md5FileNameGenerator())
@@ -112,9 +112,9 @@ public class ApplicationGlobalInfo extends Application {
 	// 保存文件到sd卡里面
 	public void saveFileToStorage(String fileName, String content) {
 		// 先判断sd卡状态
-		String sdcardState = Environment.getExternalStorageState().toString();
+		String sdcardState = Environment.getExternalStorageState();
 		String sdcardPath = "";
-		if (sdcardState.equals("mounted")) {
+		if (sdcardState.equals(Environment.MEDIA_MOUNTED)) {
 			sdcardPath = Environment.getExternalStorageDirectory().toString();
 			sdcardPath = sdcardPath+"/HealthAssiatant/";
 			// 创建文件夹
@@ -132,16 +132,16 @@ public class ApplicationGlobalInfo extends Application {
 
 				FileOutputStream fos = new FileOutputStream(sdcardPath
 						+ fileName);
-				BufferedWriter bar = new BufferedWriter(new OutputStreamWriter(
+				BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(
 						fos));
 				char[] buf = new char[2048];
 				int len = 0;
-				BufferedReader bf = new BufferedReader(new StringReader(content));
+				BufferedReader reader = new BufferedReader(new StringReader(content));
 
-				while ((len = bf.read(buf)) != -1) {
-					bar.write(buf, 0, len);
+				while ((len = reader.read(buf)) != -1) {
+					writer.write(buf, 0, len);
 				}
-				bar.close();
+				writer.close();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -264,14 +264,14 @@ public class ApplicationGlobalInfo extends Application {
 	}
 
 	public boolean isFirstLaunch() {
-		boolean aBoolean = preferences.getBoolean("first_laungh", true);
-		if (aBoolean) {
+		boolean firstLaunch = preferences.getBoolean("first_laungh", true);
+		if (firstLaunch) {
 			SharedPreferences.Editor editor = preferences.edit();
 			editor.putBoolean("first_laungh", false);
 			editor.commit();
 			firstLaunchPending = true;
 		}
-		return aBoolean;
+		return firstLaunch;
 	}
 
 	public boolean isFirstLaunchPending() {
@@ -281,9 +281,9 @@ public class ApplicationGlobalInfo extends Application {
 	// 保存UserKey.txt文件到应用私有目录的文件夹，其他应用读不到
 	public void saveUserKeyFile(String content) {
 		// 先判断sd卡状态
-		String sdcardState = Environment.getExternalStorageState().toString();
+		String sdcardState = Environment.getExternalStorageState();
 		String sdcardPath = "";
-		if (sdcardState.equals("mounted")) {
+		if (sdcardState.equals(Environment.MEDIA_MOUNTED)) {
 			sdcardPath = getFilesDir().toString();
 			sdcardPath = sdcardPath+"/HealthAssiatant/";
 			// 创建文件夹
@@ -317,9 +317,9 @@ public class ApplicationGlobalInfo extends Application {
 	public String readFileFromStorage(String fileName) {
 		String result = "";
 		// 先判断sd卡状态
-		String sdcardState = Environment.getExternalStorageState().toString();
+		String sdcardState = Environment.getExternalStorageState();
 		String sdcardPath = "";
-		if (sdcardState.equals("mounted")) {
+		if (sdcardState.equals(Environment.MEDIA_MOUNTED)) {
 			sdcardPath = Environment.getExternalStorageDirectory().toString();
 			sdcardPath = sdcardPath + "/HealthAssiatant/";
 

@@ -15,7 +15,7 @@ class BitmapCache extends LruCache<String, Bitmap> {
 	 * Bytes per bitmap, e.g. 100x100 ARGB_8888 is 400 * 100 = 40000, the same unit as the cache
 	 * limit.
 	 */
-	protected int sizeOfBitmap(String k, Bitmap bitmap) {
+	protected int sizeOfBitmap(String key, Bitmap bitmap) {
 		return bitmap.getRowBytes() * bitmap.getHeight();
 	}
 

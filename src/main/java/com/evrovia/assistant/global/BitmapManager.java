@@ -41,7 +41,7 @@ public class BitmapManager {
 	 */
 	public void initBitmap(Activity ac) {
 		bitmap = new FinalBitmap(ac);// 初始化图片加载对象bitmap
-		if ("mounted".equals(android.os.Environment.getExternalStorageState())) {
+		if (android.os.Environment.MEDIA_MOUNTED.equals(android.os.Environment.getExternalStorageState())) {
 			bitmap.configDiskCachePath(Environment.getExternalStorageDirectory()+ "/kjd/photo/");// 配置磁盘缓存位置
 		}
 		bitmap.configMemoryCacheSize(1024 * 1024 * 5);// 配置内存缓存大小

@@ -19,7 +19,7 @@ class LoadTask implements Runnable {
 	DisplayCallback callback;
 	ImageView view;
 	
-	public LoadTask(AsyncImageLoader loader, ImageView view, int reqWidth, int reqHeight, String url, DisplayCallback callbac) {
+	public LoadTask(AsyncImageLoader loader, ImageView view, int reqWidth, int reqHeight, String url, DisplayCallback callback) {
 		this.loader = loader;	
 		// The Handler binds to the Looper of the constructing thread, so results are delivered on
 		// the thread that called loadImage.
@@ -28,7 +28,7 @@ class LoadTask implements Runnable {
 		this.url = url;
 		this.reqWidth = reqWidth;
 		this.reqHeight = reqHeight;
-		this.callback = callbac;
+		this.callback = callback;
 		this.view = view;
 	}
 

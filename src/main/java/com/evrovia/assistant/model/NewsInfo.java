@@ -20,20 +20,20 @@ public class NewsInfo{
         return headlines;
     }
 
-    public void setKeyword(String s){
-        keyword = s;
+    public void setKeyword(String keyword){
+        this.keyword = keyword;
     }
 
-    public void setContents(ArrayList arraylist){
-        contents = arraylist;
+    public void setContents(ArrayList contents){
+        this.contents = contents;
     }
 
     public String getReturnNum(){
         return returnNum;
     }
 
-    public void setCategory(String s){
-        category = s;
+    public void setCategory(String category){
+        this.category = category;
     }
 
     public String getStatus(){
@@ -45,33 +45,33 @@ public class NewsInfo{
      * keep earlier values when missing or null, but a missing "content" array throws
      * JSONException.
      */
-    public void parseJson(String s)
+    public void parseJson(String json)
         throws JSONException
     {
-        JSONObject jsonobject = new JSONObject(s);
-        Log.d("info", s);
+        JSONObject jsonobject = new JSONObject(json);
+        Log.d("info", json);
         if(!jsonobject.isNull("status"))
             status = jsonobject.getString("status");
         if(!jsonobject.isNull("num_news"))
             returnNum = jsonobject.getString("num_news");
         if(!jsonobject.isNull("headline"))
         {
-            ClassInfo classinfo2 = new ClassInfo();
-            classinfo2.fromJson(jsonobject.getJSONObject("headline"));
+            ClassInfo headline = new ClassInfo();
+            headline.fromJson(jsonobject.getJSONObject("headline"));
             // Lists are only appended to, never cleared, so a second parse adds to the entries of
             // the first.
-            headlines.add(classinfo2);
+            headlines.add(headline);
         }
         JSONArray jsonarray = jsonobject.getJSONArray("content");
         int i = 0;
         while(i < jsonarray.length()) 
         {
-            ClassInfo classinfo1 = new ClassInfo();
+            ClassInfo item = new ClassInfo();
             // Raw text is taken before fromJson runs; getJSONObject then throws if the element is
             // not an object.
-            classinfo1.setRawText(jsonarray.optString(i, ""));
-            classinfo1.fromJson(jsonarray.getJSONObject(i));
-            contents.add(classinfo1);
+            item.setRawText(jsonarray.optString(i, ""));
+            item.fromJson(jsonarray.getJSONObject(i));
+            contents.add(item);
             i++;
         }
     }

@@ -3,15 +3,15 @@ package com.evrovia.assistant.tracking.tracker;
 import com.evrovia.assistant.settings.UserSettings;
 
 public class DistanceTracker extends TrackerBase {
-	boolean running;
-	float rate;
+	boolean isMetric;
+	float stepLength;
 
 	float distance = 0.0f;
 
 	private DistanceSink sink;
 
-	public DistanceTracker(DistanceSink sink, UserSettings sensor) {
-		super(sensor);
+	public DistanceTracker(DistanceSink sink, UserSettings settings) {
+		super(settings);
 		this.sink = sink;
 		loadSettings();
 	}
@@ -24,23 +24,23 @@ public class DistanceTracker extends TrackerBase {
 	@Override
 	public void sample() {
 		// metric: step length in cm, distance in km; imperial: inches and miles
-		if (running) {
-			distance += (float) (rate / 100000.0);
+		if (isMetric) {
+			distance += (float) (stepLength / 100000.0);
 		} else {
-			distance += (float) (rate / 63360.0);
+			distance += (float) (stepLength / 63360.0);
 		}
 
 		publish();
 	}
 
 	public void loadSettings() {
-		running = sensor.isMetricUnits();
-		rate = sensor.getStepLength();
+		isMetric = settings.isMetricUnits();
+		stepLength = settings.getStepLength();
 
 		publish();
 	}
 
 	public void publish() {
-		sink.onDistance((float) distance);
+		sink.onDistance(distance);
 	}
 }

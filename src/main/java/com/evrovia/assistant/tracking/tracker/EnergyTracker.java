@@ -3,27 +3,27 @@ package com.evrovia.assistant.tracking.tracker;
 import com.evrovia.assistant.settings.UserSettings;
 
 public class EnergyTracker extends TrackerBase {
-	boolean running;
+	boolean isMetric;
 	
-	boolean active;
+	boolean isRunning;
 	
-	float rate;
+	float stepLength;
 	float weight;
 	
     private double total = 0;
     
-    private static double FACTOR_ACTIVE = 1.02784823;
-    private static double FACTOR_PASSIVE = 0.708;
+    private static double METRIC_RUNNING_FACTOR = 1.02784823;
+    private static double METRIC_WALKING_FACTOR = 0.708;
     // the same factors for pounds and miles: times 0.45359237 kg/lb and 1.609344 km/mi
-    private static double IMPERIAL_FACTOR_ACTIVE = 0.75031498;
-    private static double IMPERIAL_FACTOR_PASSIVE = 0.5168302;
+    private static double IMPERIAL_RUNNING_FACTOR = 0.75031498;
+    private static double IMPERIAL_WALKING_FACTOR = 0.5168302;
       
         
     private EnergySink sink;
 
-    public EnergyTracker(EnergySink sink,UserSettings sensor)
+    public EnergyTracker(EnergySink sink,UserSettings settings)
     {
-        super(sensor);
+        super(settings);
         this.sink = sink;
         loadSettings();
     }
@@ -37,21 +37,21 @@ public class EnergyTracker extends TrackerBase {
     @Override
     public void sample()
     {
-        if (running)
+        if (isMetric)
         {
-            total += (active
-                ? FACTOR_ACTIVE
-                : FACTOR_PASSIVE)
+            total += (isRunning
+                ? METRIC_RUNNING_FACTOR
+                : METRIC_WALKING_FACTOR)
                 * weight
-                * rate / 100000.0;
+                * stepLength / 100000.0;
         }
         else
         {
-            total += (active
-                ? IMPERIAL_FACTOR_ACTIVE
-                : IMPERIAL_FACTOR_PASSIVE)
+            total += (isRunning
+                ? IMPERIAL_RUNNING_FACTOR
+                : IMPERIAL_WALKING_FACTOR)
                 * weight
-                * rate / 63360.0;
+                * stepLength / 63360.0;
         }
 
         publish();
@@ -59,10 +59,10 @@ public class EnergyTracker extends TrackerBase {
         
     public void loadSettings()
     {
-        running = sensor.isMetricUnits();
-        active = sensor.isRunningExercise();
-        rate = sensor.getStepLength();
-        weight = sensor.getBodyWeight();
+        isMetric = settings.isMetricUnits();
+        isRunning = settings.isRunningExercise();
+        stepLength = settings.getStepLength();
+        weight = settings.getBodyWeight();
         publish();
     }
         

@@ -2,6 +2,6 @@ package com.evrovia.assistant.tracking.tracker;
 
 import java.util.ArrayList;
 
-public abstract interface RecordListener {
-	public abstract void onRecords(ArrayList paramArrayList);
+public interface RecordListener {
+	public void onRecords(ArrayList records);
 }

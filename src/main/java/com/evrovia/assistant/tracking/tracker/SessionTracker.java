@@ -2,6 +2,7 @@ package com.evrovia.assistant.tracking.tracker;
 
 import android.annotation.SuppressLint;
 import android.os.Handler;
+import android.text.format.DateUtils;
 
 import com.evrovia.assistant.settings.UserSettings;
 import com.evrovia.assistant.global.DataHolder;
@@ -26,8 +27,8 @@ public class SessionTracker extends TrackerBase {
     private ArrayList records;
     private ArrayList initialRecords;
 
-	public SessionTracker(UserSettings sensor) {
-        super(sensor);
+	public SessionTracker(UserSettings settings) {
+        super(settings);
         count = 0;
         listeners = new ArrayList();
 		lastTime = 0;
@@ -70,7 +71,7 @@ public class SessionTracker extends TrackerBase {
         countAtRecord = count;
         
         final Article record = new Article();
-        record.setTitle("" + 0);
+        record.setTitle("0");
         record.setScore(0);
         record.setSummary(formatTime(startTime));
         record.setTimestamp(startTime);
@@ -120,7 +121,7 @@ public class SessionTracker extends TrackerBase {
 		now = System.currentTimeMillis();
 		if(lastTime>0){
 			// start a new day once 24 hours have passed or the day rolls over
-			if(now - startTime>=24*3600000 || !TimeUtil.formatTime(now).equals(TimeUtil.formatTime(startTime))){
+			if(now - startTime>=DateUtils.DAY_IN_MILLIS || !TimeUtil.formatTime(now).equals(TimeUtil.formatTime(startTime))){
 				this.records.clear();
 				this.initialRecords = new ArrayList();
 				score = 0;

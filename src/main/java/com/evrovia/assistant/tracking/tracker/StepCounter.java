@@ -8,8 +8,8 @@ public class StepCounter extends TrackerBase {
     private int count;
 	private ArrayList listeners;
 	
-	public StepCounter(UserSettings sensor) {
-		super(sensor);
+	public StepCounter(UserSettings settings) {
+		super(settings);
 		count = 0;
 		listeners = new ArrayList();
 		publish();
@@ -19,9 +19,9 @@ public class StepCounter extends TrackerBase {
     	count = v;
         publish();
     }
-    public void addListener(CountSink l)
+    public void addListener(CountSink listener)
     {
-    	listeners.add(l);
+    	listeners.add(listener);
     }
     
     @Override
@@ -36,8 +36,8 @@ public class StepCounter extends TrackerBase {
     }
     
     public void publish() {
-    	for (CountSink l : (ArrayList<CountSink>)listeners) {
-    		l.onCount(count);
+    	for (CountSink listener : (ArrayList<CountSink>)listeners) {
+    		listener.onCount(count);
 		}
     }
 

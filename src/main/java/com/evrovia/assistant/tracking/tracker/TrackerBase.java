@@ -5,10 +5,10 @@ import com.evrovia.assistant.tracking.Tickable;
 
 public abstract class TrackerBase implements Tickable {
 
-	public UserSettings sensor;
+	public UserSettings settings;
 	
 	public TrackerBase(UserSettings settings) {
-		sensor = settings;
+		this.settings = settings;
 	}
 	
 	
