@@ -56,7 +56,7 @@ public class RegisterActivity extends Activity implements OnClickListener,
 	ApplicationGlobalInfo globalInfo;
 	private PendingIntent sentIntent;
 	PendingIntent deliveredIntent;
-	Handler registerResultHandler;
+	Handler registerTaskHandler;
 	private Handler loadHandler;
 	private BroadcastReceiver sendReceiver, deliverReceiver;
 
@@ -123,8 +123,8 @@ public class RegisterActivity extends Activity implements OnClickListener,
 	}
 
 	private void initHandlers() {
-		registerResultHandler = new RegisterResultHandler(this);
-		loadHandler = new RegisterLoadHandler(this);
+		registerTaskHandler = new RegisterTaskHandler(this);
+		loadHandler = new RegisterResultHandler(this);
 	}
 
 	/**
@@ -146,7 +146,7 @@ public class RegisterActivity extends Activity implements OnClickListener,
 		deliveredIntent = PendingIntent
 				.getBroadcast(this, 0, deliveredIn, 0);
 		// register for delivered sms
-		deliverReceiver = new SmsDeliveredReceiver(this);
+		deliverReceiver = new ShareAcceptedReceiver(this);
 		registerReceiver(deliverReceiver, new IntentFilter(DELIVERED_SMS_ACTION));
 	}
 

@@ -17,7 +17,7 @@ import com.evrovia.assistant.util.AppUtils;
 class RegisterTask extends Thread {
     /**
      * Posts the registration form on a worker thread and reports the result to
-     * activity.registerResultHandler: 0 success, 3 failure, 4 for err_code 497.
+     * activity.registerTaskHandler: 0 success, 3 failure, 4 for err_code 497.
      */
     final RegisterActivity activity;
     String phone;
@@ -60,13 +60,13 @@ class RegisterTask extends Thread {
                     /**
                      * 注册成功后，把该账号保存在本地
                      */
-                    activity.registerResultHandler.sendMessage(message);
+                    activity.registerTaskHandler.sendMessage(message);
                 } else {
                     // getInt throws if "err_code" is missing; that also ends as code 3 with no
                     // text.
                     Integer code = jo.getInt("err_code");
                     if (code == 497)
-                        activity.registerResultHandler.sendEmptyMessage(4);
+                        activity.registerTaskHandler.sendEmptyMessage(4);
                     else {
                         Message message = Message.obtain();
                         // "error_info" must be a JSON array of strings. The messages are joined,
@@ -85,15 +85,15 @@ class RegisterTask extends Thread {
                         }
                         message.obj = info;
                         message.what = 3;
-                        activity.registerResultHandler.sendMessage(message);
+                        activity.registerTaskHandler.sendMessage(message);
                     }
                 }
             } else {
-                activity.registerResultHandler.sendEmptyMessage(3);
+                activity.registerTaskHandler.sendEmptyMessage(3);
             }
         } catch (Exception e) {
             // Any exception, network or JSON, is reported as code 3 without text.
-            activity.registerResultHandler.sendEmptyMessage(3);
+            activity.registerTaskHandler.sendEmptyMessage(3);
         }
     }
 }

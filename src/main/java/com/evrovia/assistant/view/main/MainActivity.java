@@ -35,8 +35,8 @@ import com.evrovia.assistant.global.ApplicationGlobalInfo;
 import com.evrovia.assistant.global.MessageDispatcher;
 import com.evrovia.assistant.global.ValueHolder;
 import com.evrovia.assistant.service.SyncTask;
-import com.evrovia.assistant.util.UpdateCallback;
-import com.evrovia.assistant.util.UpdateHelper;
+import com.evrovia.assistant.util.PurchaseCallback;
+import com.evrovia.assistant.util.PurchaseHelper;
 import com.evrovia.assistant.view.classroom.ClassFragment;
 import com.evrovia.assistant.view.classroom.ClassFragmentHost;
 
@@ -48,7 +48,7 @@ public class MainActivity extends FragmentActivity implements
 
 	ProgressDialog loadingDialog;
 
-	UpdateHelper updateHelper;
+	PurchaseHelper updateHelper;
 
 	public static String prefsFileName = "assistant_tag";
 
@@ -90,7 +90,7 @@ public class MainActivity extends FragmentActivity implements
 
 	private SharedPreferences prefs;
 
-	private final Handler mainHandler = new MainHandler(this);
+	private final Handler mainHandler = new PlaceholderMainHandler(this);
 
 	private SubscriptionReceiver pushReceiver;
 
@@ -107,8 +107,8 @@ public class MainActivity extends FragmentActivity implements
 
 	private BroadcastReceiver myDataReceiver = new ClassroomUpdateReceiver(this);
 
-	UpdateCallback updateCallback = new UpdateDialogCallback(this);
-	UpdateCallback autoUpdateCallback = new MainUpdateDialogCallback(
+	PurchaseCallback updateCallback = new UpdateDialogCallback(this);
+	PurchaseCallback autoUpdateCallback = new MainUpdateDialogCallback(
 			this);
 
 	private void initBottomNavigation() {
@@ -131,7 +131,7 @@ public class MainActivity extends FragmentActivity implements
 
 	private void initHandlers() {
 		refreshHandler = new MainStateHandler(this);
-		globalDataHandler = new GlobalDataHandler(this);
+		globalDataHandler = new MainUpdateHandler(this);
 		MessageDispatcher.getInstance().setHandler(globalDataHandler);
 	}
 
@@ -306,13 +306,13 @@ public class MainActivity extends FragmentActivity implements
 	}
 
 	public void startUpdateCheck() {
-		updateHelper = new UpdateHelper(this, appInfo,
+		updateHelper = new PurchaseHelper(this, appInfo,
 				this.updateCallback);
 		updateHelper.start();
 	}
 
 	public void startAutoUpdateCheck() {
-		updateHelper = new UpdateHelper(this, appInfo,
+		updateHelper = new PurchaseHelper(this, appInfo,
 				this.autoUpdateCallback);
 
 		updateHelper.start();

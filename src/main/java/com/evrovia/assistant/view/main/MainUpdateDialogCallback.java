@@ -10,14 +10,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.evrovia.assistant.R;
-import com.evrovia.assistant.util.UpdateCallback;
-import com.evrovia.assistant.util.UpdateHelper;
+import com.evrovia.assistant.util.PurchaseCallback;
+import com.evrovia.assistant.util.PurchaseHelper;
 
 /**
  * Update callback for the main screen. Unlike UpdateDialogCallback, a negative check shows
  * nothing, and the buttons read 更新 and 暂不更新.
  */
-class MainUpdateDialogCallback implements UpdateCallback {
+class MainUpdateDialogCallback implements PurchaseCallback {
   MainUpdateDialogCallback(MainActivity activity){
     this.activity = activity;
   }
@@ -51,13 +51,13 @@ class MainUpdateDialogCallback implements UpdateCallback {
       final RelativeLayout layout_background = (RelativeLayout) activity.findViewById(R.id.mainlayout);
       popupWindow.showAtLocation(layout_background,Gravity.CENTER, 0, 0);
       TextView updateInfo = (TextView) layout.findViewById(R.id.update_info);
-      updateInfo.setText("发现新版本: v" + UpdateHelper.version + " 大小:"
-          + UpdateHelper.size);
+      updateInfo.setText("发现新版本: v" + PurchaseHelper.version + " 大小:"
+          + PurchaseHelper.size);
       TextView updateDetail = (TextView) layout
           .findViewById(R.id.update_detail);
-      // An empty detail hides the view. UpdateHelper.detail must not be null.
-      if (!UpdateHelper.detail.equals("")) {
-        updateDetail.setText("更新如下:\n" + UpdateHelper.detail);
+      // An empty detail hides the view. PurchaseHelper.detail must not be null.
+      if (!PurchaseHelper.detail.equals("")) {
+        updateDetail.setText("更新如下:\n" + PurchaseHelper.detail);
       } else {
         updateDetail.setVisibility(View.GONE);
       }

@@ -12,14 +12,14 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.evrovia.assistant.R;
-import com.evrovia.assistant.util.UpdateCallback;
-import com.evrovia.assistant.util.UpdateHelper;
+import com.evrovia.assistant.util.PurchaseCallback;
+import com.evrovia.assistant.util.PurchaseHelper;
 
 /**
  * Update callback that always reports the check outcome, including "already latest".
  * MainUpdateDialogCallback stays silent in that case.
  */
-class UpdateDialogCallback implements UpdateCallback {
+class UpdateDialogCallback implements PurchaseCallback {
   UpdateDialogCallback(MainActivity activity){
     this.activity = activity;
   }
@@ -56,13 +56,13 @@ class UpdateDialogCallback implements UpdateCallback {
           .findViewById(R.id.mainlayout);
       popupWindow.showAtLocation(layout_background, Gravity.CENTER, 0, 0);
       TextView updateInfo = (TextView) layout.findViewById(R.id.update_info);
-      updateInfo.setText("发现新版本: v" + UpdateHelper.version + " 大小:"
-          + UpdateHelper.size);
+      updateInfo.setText("发现新版本: v" + PurchaseHelper.version + " 大小:"
+          + PurchaseHelper.size);
       TextView updateDetail = (TextView) layout
           .findViewById(R.id.update_detail);
-      // An empty detail hides the detail view. UpdateHelper.detail must not be null here.
-      if (!UpdateHelper.detail.equals("")) {
-        updateDetail.setText("更新如下:\n" + UpdateHelper.detail);
+      // An empty detail hides the detail view. PurchaseHelper.detail must not be null here.
+      if (!PurchaseHelper.detail.equals("")) {
+        updateDetail.setText("更新如下:\n" + PurchaseHelper.detail);
       } else {
         updateDetail.setVisibility(View.GONE);
       }

@@ -76,7 +76,7 @@ public class WelcomeActivity extends Activity {
 		exitButton = (TextView) findViewById(R.id.welcomeexit);
 
 		ImageView backicon = (ImageView) findViewById(R.id.backImage);
-		backicon.setOnClickListener(new WelcomeBackListener(this));
+		backicon.setOnClickListener(new WelcomeSkipListener(this));
 
 		// 跳过
 		exitButton.setOnClickListener(new WelcomeExitListener(this));

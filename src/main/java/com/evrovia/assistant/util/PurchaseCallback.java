@@ -1,10 +1,10 @@
 package com.evrovia.assistant.util;
 
 /**
- * Callbacks of UpdateHelper, the app's self-update. All of them arrive
+ * Callbacks of PurchaseHelper, the app's self-update (the name is historical). All of them arrive
  * on the main thread.
  */
-public interface UpdateCallback {
+public interface PurchaseCallback {
 
 	void onStart();
 

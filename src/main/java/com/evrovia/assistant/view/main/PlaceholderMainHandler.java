@@ -3,10 +3,10 @@ package com.evrovia.assistant.view.main;
 import android.os.Handler;
 import android.os.Message;
 
-class GlobalDataHandler extends Handler {
+class PlaceholderMainHandler extends Handler {
 	final MainActivity activity;
 	
-	GlobalDataHandler(MainActivity activity) {
+	PlaceholderMainHandler(MainActivity activity) {
 		this.activity = activity;
 	}
 	
@@ -14,9 +14,6 @@ class GlobalDataHandler extends Handler {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);   
         switch (msg.what) {
-        case 3:
-        	activity.updateTextView(activity.titleView, msg.arg1);
-            
         default:
             break;
         }

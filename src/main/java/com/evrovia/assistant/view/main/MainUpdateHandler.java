@@ -3,10 +3,10 @@ package com.evrovia.assistant.view.main;
 import android.os.Handler;
 import android.os.Message;
 
-class MainHandler extends Handler {
+class MainUpdateHandler extends Handler {
 	final MainActivity activity;
 	
-	MainHandler(MainActivity activity) {
+	MainUpdateHandler(MainActivity activity) {
 		this.activity = activity;
 	}
 	
@@ -14,6 +14,9 @@ class MainHandler extends Handler {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);   
         switch (msg.what) {
+        case 3:
+        	activity.updateTextView(activity.titleView, msg.arg1);
+            
         default:
             break;
         }

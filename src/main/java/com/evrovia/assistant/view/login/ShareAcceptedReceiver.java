@@ -9,13 +9,13 @@ import android.widget.Toast;
  * 收信人接收成功 广播
  * 
  */
-class SmsDeliveredReceiver extends BroadcastReceiver {
+class ShareAcceptedReceiver extends BroadcastReceiver {
     /**
      * The activity is the Toast context, so it must still be alive when this fires.
      */
     final RegisterActivity activity;
 
-    SmsDeliveredReceiver(RegisterActivity activity) {
+    ShareAcceptedReceiver(RegisterActivity activity) {
         this.activity = activity;
     }
 

@@ -21,11 +21,11 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * 软件自动更新：向 ApiUrls.upgradeInfoUrl 查询最新版本，与已安装版本比较，下载安装包到
+ * 软件自动更新（名称沿用旧名）：向 ApiUrls.upgradeInfoUrl 查询最新版本，与已安装版本比较，下载安装包到
  * 存储卡并交给系统安装。The reply carries "version", "size", "detail" and the package's "url".
  * Every callback runs on the main thread.
  */
-public class UpdateHelper {
+public class PurchaseHelper {
 
 	/** Offered version, its size text and its change notes, filled by a successful check. */
 	public static String version = "";
@@ -34,13 +34,13 @@ public class UpdateHelper {
 
 	private final Activity activity;
 	private final ApplicationGlobalInfo appInfo;
-	private final UpdateCallback callback;
+	private final PurchaseCallback callback;
 	private final Handler mainHandler = new Handler(Looper.getMainLooper());
 	private String apkUrl;
 	private File apkFile;
 
-	public UpdateHelper(Activity activity, ApplicationGlobalInfo appInfo,
-			UpdateCallback callback) {
+	public PurchaseHelper(Activity activity, ApplicationGlobalInfo appInfo,
+			PurchaseCallback callback) {
 		this.activity = activity;
 		this.appInfo = appInfo;
 		this.callback = callback;

@@ -2,10 +2,10 @@ package com.evrovia.assistant.view.main;
 
 import android.view.View;
 
-class WelcomeBackListener implements View.OnClickListener {
+class WelcomeSkipListener implements View.OnClickListener {
 	final WelcomeActivity activity;
 
-	WelcomeBackListener(WelcomeActivity activity) {
+	WelcomeSkipListener(WelcomeActivity activity) {
 		this.activity = activity;
 	}
 
