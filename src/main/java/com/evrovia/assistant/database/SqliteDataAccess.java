@@ -78,28 +78,26 @@ public class SqliteDataAccess extends DataAccess {
     public synchronized List getFavorites(int pageSize, int page) {
         SQLiteDatabase db = getDatabase();
         Cursor cursor = null;
-        Profile user = null;
-        List temp = new ArrayList();
+        Profile favorite = null;
+        List favorites = new ArrayList();
         try {
             if (db.isOpen()) {
                 // page is used directly as the row offset, not multiplied by pageSize: pageSize
                 // 10, page 20 skips 20 rows. Newest date_time comes first.
                 cursor = db.rawQuery("select * from FavManager order by date_time desc Limit " + String.valueOf(pageSize) + " Offset " + String.valueOf(page), null);
                 while (cursor.moveToNext()) {
-                    user = new Profile();
-                    // Columns are read by position in FavManager order: fid to district, date_time
-                    // to surname, content to email, title to mobile, degree to age, imgurl to
-                    // province, htmllink to nickname, summary to postcode, shareUrl to street.
-                    user.setDistrict(cursor.getString(0));
-                    user.setSurname(cursor.getString(1));
-                    user.setEmail(cursor.getString(2));
-                    user.setMobile(cursor.getString(3));
-                    user.setAge(cursor.getInt(4));
-                    user.setProvince(cursor.getString(5));
-                    user.setNickname(cursor.getString(6));
-                    user.setPostcode(cursor.getString(7));
-                    user.setStreet(cursor.getString(8));
-                    temp.add(user);
+                    favorite = new Profile();
+                    // Columns are read by position in FavManager order.
+                    favorite.setFid(cursor.getString(0));
+                    favorite.setDateTime(cursor.getString(1));
+                    favorite.setContent(cursor.getString(2));
+                    favorite.setTitle(cursor.getString(3));
+                    favorite.setDegree(cursor.getInt(4));
+                    favorite.setImageUrl(cursor.getString(5));
+                    favorite.setHtmlLink(cursor.getString(6));
+                    favorite.setSummary(cursor.getString(7));
+                    favorite.setShareUrl(cursor.getString(8));
+                    favorites.add(favorite);
                 }
                 cursor.close();
             }
@@ -112,7 +110,7 @@ public class SqliteDataAccess extends DataAccess {
         } finally {
             closeDatabase(db);
         }
-        return temp;
+        return favorites;
     }
 
     @Override
@@ -143,8 +141,8 @@ public class SqliteDataAccess extends DataAccess {
                 // Plain INSERT: a fid already stored violates the primary key, and the exception
                 // is only printed.
                 db.execSQL("INSERT  INTO FavManager (fid,date_time,content,title,degree,imgurl,htmllink,summary,shareUrl) VALUES(?,?,?,?,?,?,?,?,?)", new Object[]{
-                        profile.getDistrict(), profile.getSurname(), profile.getEmail(), profile.getMobile(), profile.getAge(),
-                        profile.getProvince(), profile.getNickname(), profile.getPostcode(), profile.getStreet()
+                        profile.getFid(), profile.getDateTime(), profile.getContent(), profile.getTitle(), profile.getDegree(),
+                        profile.getImageUrl(), profile.getHtmlLink(), profile.getSummary(), profile.getShareUrl()
                 });
             }
             closeDatabase(db);
@@ -437,9 +435,9 @@ public class SqliteDataAccess extends DataAccess {
             if (db.isOpen()) {
                 for (int i = 0; i < favorites.size(); i++) {
                     // Entries with an empty date are skipped, and every element must be a Profile.
-                    if (favorites.get(i) != null && !TextUtils.isEmpty(((Profile) favorites.get(i)).getSurname())) {
+                    if (favorites.get(i) != null && !TextUtils.isEmpty(((Profile) favorites.get(i)).getDateTime())) {
                         db.execSQL("update FavManager SET date_time = ? where fid = ?", new Object[]{
-                                ((Profile) favorites.get(i)).getSurname(), String.valueOf(((Profile) favorites.get(i)).getDistrict())
+                                ((Profile) favorites.get(i)).getDateTime(), String.valueOf(((Profile) favorites.get(i)).getFid())
                         });
                     }
                 }
@@ -518,24 +516,24 @@ public class SqliteDataAccess extends DataAccess {
     public synchronized List getAllFavorites() {
         SQLiteDatabase db = getDatabase();
         Cursor cursor = null;
-        Profile user = null;
-        List temp = new ArrayList();
+        Profile favorite = null;
+        List favorites = new ArrayList();
         try {
             if (db.isOpen()) {
                 // Same mapping as getFavorites, unpaged, newest date_time first.
                 cursor = db.rawQuery("select * from FavManager order by date_time desc", null);
                 while (cursor.moveToNext()) {
-                    user = new Profile();
-                    user.setDistrict(cursor.getString(0));
-                    user.setSurname(cursor.getString(1));
-                    user.setEmail(cursor.getString(2));
-                    user.setMobile(cursor.getString(3));
-                    user.setAge(cursor.getInt(4));
-                    user.setProvince(cursor.getString(5));
-                    user.setNickname(cursor.getString(6));
-                    user.setPostcode(cursor.getString(7));
-                    user.setStreet(cursor.getString(8));
-                    temp.add(user);
+                    favorite = new Profile();
+                    favorite.setFid(cursor.getString(0));
+                    favorite.setDateTime(cursor.getString(1));
+                    favorite.setContent(cursor.getString(2));
+                    favorite.setTitle(cursor.getString(3));
+                    favorite.setDegree(cursor.getInt(4));
+                    favorite.setImageUrl(cursor.getString(5));
+                    favorite.setHtmlLink(cursor.getString(6));
+                    favorite.setSummary(cursor.getString(7));
+                    favorite.setShareUrl(cursor.getString(8));
+                    favorites.add(favorite);
                 }
                 cursor.close();
             }
@@ -548,7 +546,7 @@ public class SqliteDataAccess extends DataAccess {
         } finally {
             closeDatabase(db);
         }
-        return temp;
+        return favorites;
     }
 
     /**

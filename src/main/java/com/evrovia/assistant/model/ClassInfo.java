@@ -9,9 +9,6 @@ import java.io.Serializable;
  * 一条新闻（文章）。fromJson reads the keys fid, title, label, summary, content, thumb, photo,
  * imgurl, shareUrl, htmllink and degree. Text fields are "" when absent; the image and link URLs
  * are null when absent or empty.
- * The favourites store reads the same values under the names of their FavManager columns
- * (getDistrict = fid, getMobile = title, getProvince = imgurl, getPostcode = summary,
- * getAge = degree).
  */
 public class ClassInfo implements Serializable {
 
@@ -61,16 +58,11 @@ public class ClassInfo implements Serializable {
 	}
 
 	/** Id of the item; the favourite key. */
-	public String getDistrict() {
+	public String getFid() {
 		return fid;
 	}
 
 	public String getTitle() {
-		return title;
-	}
-
-	/** The title, as stored in the favourite's title column. */
-	public String getMobile() {
 		return title;
 	}
 
@@ -80,11 +72,6 @@ public class ClassInfo implements Serializable {
 
 	/** The summary, used as the share text. */
 	public String getDescription() {
-		return summary;
-	}
-
-	/** The summary, as stored in the favourite's summary column. */
-	public String getPostcode() {
 		return summary;
 	}
 
@@ -108,22 +95,17 @@ public class ClassInfo implements Serializable {
 		return imageUrl;
 	}
 
-	/** The share thumbnail URL, as stored in the favourite's image column. */
-	public String getProvince() {
-		return imageUrl;
-	}
-
 	/** The share link. */
 	public String getUrl() {
 		return url;
 	}
 
 	/** The absolute base URL of the article's relative images. */
-	public String getId() {
+	public String getHtmlLink() {
 		return htmlLink;
 	}
 
-	public int getAge() {
+	public int getDegree() {
 		return degree;
 	}
 

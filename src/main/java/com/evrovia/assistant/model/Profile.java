@@ -5,90 +5,90 @@ import java.io.Serializable;
 /**
  * Serializable with no declared serialVersionUID, so renaming, adding or retyping fields changes
  * the computed one, and stored copies of the older shape can no longer be read. Unset text fields
- * are null and age is 0.
+ * are null and degree is 0.
  */
 public class Profile implements Serializable {
-    private String surname;
-    private int age;                // 年龄
+    private String dateTime;
+    private int degree;
 
-    private String mobile;          // 手机
-    private String email;           // 邮箱
-    private String nickname;        // 花名
+    private String title;
+    private String content;
+    private String htmlLink;
 
-    private String province;        // 省
-    private String district;        // 县市
-    private String street;          // 街道
-    private String postcode;        // 邮政编码
+    private String imageUrl;
+    private String fid;
+    private String shareUrl;
+    private String summary;
 
-    public String getStreet(){
-        return street;
+    public String getShareUrl(){
+        return shareUrl;
     }
 
-    public void setAge(int i){
-        age = i;
+    public void setDegree(int degree){
+        this.degree = degree;
     }
 
-    public void setStreet(String s){
-        street = s;
+    public void setShareUrl(String shareUrl){
+        this.shareUrl = shareUrl;
     }
 
-    public String getPostcode(){
-        return postcode;
+    public String getSummary(){
+        return summary;
     }
 
-    public void setPostcode(String s){
-        postcode = s;
+    public void setSummary(String summary){
+        this.summary = summary;
     }
 
-    public String getDistrict(){
-        return district;
+    public String getFid(){
+        return fid;
     }
 
-    public void setDistrict(String s){
-        district = s;
+    public void setFid(String fid){
+        this.fid = fid;
     }
 
-    public String getProvince(){
-        return province;
+    public String getImageUrl(){
+        return imageUrl;
     }
 
-    public void setProvince(String s){
-        province = s;
+    public void setImageUrl(String imageUrl){
+        this.imageUrl = imageUrl;
     }
 
-    public String getSurname(){
-        return surname;
+    public String getDateTime(){
+        return dateTime;
     }
 
-    public void setSurname(String s){
-        surname = s;
+    public void setDateTime(String dateTime){
+        this.dateTime = dateTime;
     }
 
-    public int getAge(){
-        return age;
+    public int getDegree(){
+        return degree;
     }
 
-    public void setMobile(String s){
-        mobile = s;
+    public void setTitle(String title){
+        this.title = title;
     }
 
-    public String getMobile(){
-        return mobile;
+    public String getTitle(){
+        return title;
     }
 
-    public void setEmail(String s){
-        email = s;
+    public void setContent(String content){
+        this.content = content;
     }
 
-    public String getEmail(){
-        return email;
+    public String getContent(){
+        return content;
     }
 
-    public void setNickname(String s){
-        nickname = s;
+    public void setHtmlLink(String htmlLink){
+        this.htmlLink = htmlLink;
     }
 
-    public String getNickname(){
-        return nickname;
+    public String getHtmlLink(){
+        return htmlLink;
     }
 }

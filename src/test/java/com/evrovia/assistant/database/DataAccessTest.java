@@ -31,8 +31,8 @@ public class DataAccessTest extends AppTestBase {
 		db.deleteFavorites(fids(db.getAllFavorites()));
 		for (int i = 0; i < 12; i++) {
 			Profile fav = new Profile();
-			fav.setDistrict("f" + i);
-			fav.setSurname(String.format("2024-01-01 10:00:%02d", i));
+			fav.setFid("f" + i);
+			fav.setDateTime(String.format("2024-01-01 10:00:%02d", i));
 			db.saveFavorite(fav);
 		}
 		List<String> first = fids(db.getFavorites(10, 0));
@@ -110,7 +110,7 @@ public class DataAccessTest extends AppTestBase {
 		sport.items = null;
 		db.saveSportRecord(sport);
 		Profile fav = new Profile();
-		fav.setDistrict("after");
+		fav.setFid("after");
 		db.saveFavorite(fav);
 		assertTrue(db.hasFavorite("after"));
 	}
@@ -118,7 +118,7 @@ public class DataAccessTest extends AppTestBase {
 	private static List<String> fids(List favorites) {
 		List<String> fids = new ArrayList<String>();
 		for (Object fav : favorites)
-			fids.add(((Profile) fav).getDistrict());
+			fids.add(((Profile) fav).getFid());
 		return fids;
 	}
 

@@ -78,12 +78,12 @@ public class ClassInfoDetailAct extends Activity implements
 
 	private void loadClassData(){
 		// The extra key must match the sender's spelling exactly. If the extra is missing,
-		// classInfo is null and getId() throws.
+		// classInfo is null and getHtmlLink() throws.
 		classInfo=(ClassInfo)this.getIntent().getSerializableExtra("classDteail");
-		imageBaseUrl=classInfo.getId()+localImagePath;
+		imageBaseUrl=classInfo.getHtmlLink()+localImagePath;
 		titleView.setText(classInfo.getTitle());
 		htmlContent=classInfo.getContent();
-		// Relative image paths are rewritten under the item's absolute base URL (getId), e.g.
+		// Relative image paths are rewritten under the item's absolute base URL (getHtmlLink), e.g.
 		// "http://host" turns "../../../media/picture/news_image" into
 		// "http://host/media/picture/news_image".
 		if(htmlContent.contains(relativeImagePrefix)){
@@ -95,19 +95,19 @@ public class ClassInfoDetailAct extends Activity implements
 	private void addToFavorites(){
 		DialogUtils.showToast(this, "已加入收藏夹");
 		Profile p=new Profile();
-		p.setEmail(htmlContent);
-		p.setDistrict(classInfo.getDistrict());
-		p.setMobile(classInfo.getMobile());
-		p.setSurname(TimeUtil.getCurrentTime());
-		p.setProvince(classInfo.getProvince());
-		p.setAge(0);
-		p.setNickname(classInfo.getId());
-		p.setAge(classInfo.getAge());
-		p.setPostcode(classInfo.getPostcode());
-		// Favorites are keyed by district. A match only gets its date refreshed; a new row is
+		p.setContent(htmlContent);
+		p.setFid(classInfo.getFid());
+		p.setTitle(classInfo.getTitle());
+		p.setDateTime(TimeUtil.getCurrentTime());
+		p.setImageUrl(classInfo.getImageUrl());
+		p.setDegree(0);
+		p.setHtmlLink(classInfo.getHtmlLink());
+		p.setDegree(classInfo.getDegree());
+		p.setSummary(classInfo.getDescription());
+		// Favorites are keyed by fid. A match only gets its date refreshed; a new row is
 		// saved only when hasFavorite is false.
-		if (DataAccess.getInstance().hasFavorite(p.getDistrict())) {
-			DataAccess.getInstance().updateFavoriteDate(p.getDistrict(),
+		if (DataAccess.getInstance().hasFavorite(p.getFid())) {
+			DataAccess.getInstance().updateFavoriteDate(p.getFid(),
 					TimeUtil.getCurrentTime());
 		} else {
 			DataAccess.getInstance().saveFavorite(p);

@@ -88,14 +88,14 @@ public class FavActivity extends Activity {
 		try {
 			// The saved columns go back under the keys ClassInfo reads.
 			JSONObject json = new JSONObject();
-			json.put("fid", item.getDistrict());
-			json.put("title", item.getMobile());
-			json.put("content", item.getEmail());
-			json.put("imgurl", item.getProvince());
-			json.put("htmllink", item.getNickname());
-			json.put("summary", item.getPostcode());
-			json.put("shareUrl", item.getStreet());
-			json.put("degree", item.getAge());
+			json.put("fid", item.getFid());
+			json.put("title", item.getTitle());
+			json.put("content", item.getContent());
+			json.put("imgurl", item.getImageUrl());
+			json.put("htmllink", item.getHtmlLink());
+			json.put("summary", item.getSummary());
+			json.put("shareUrl", item.getShareUrl());
+			json.put("degree", item.getDegree());
 			classInfo.fromJson(json);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -94,7 +94,7 @@ public class FavAdapter extends BaseAdapter {
 
         Profile item = getFavItem(position);
 
-        holder.title.setText(item.getMobile());
+        holder.title.setText(item.getTitle());
 
         // The loader is configured again on every row; the same settings apply each time.
         FinalBitmap fb = BitmapManager.getInstance().getBitmap(activity);
@@ -105,10 +105,10 @@ public class FavAdapter extends BaseAdapter {
         fb.configBitmapMaxHeight(AppUtils.dpToPx(activity, 70));
         fb.configBitmapMaxWidth(AppUtils.dpToPx(activity, 100));
 
-        // The image URL column (province) is the image source; an empty value shows the bundled
+        // The image URL column (imgurl) is the image source; an empty value shows the bundled
         // fallback image.
-        if (!TextUtils.isEmpty(item.getProvince())) {
-            fb.display(holder.thumbnail, item.getProvince());
+        if (!TextUtils.isEmpty(item.getImageUrl())) {
+            fb.display(holder.thumbnail, item.getImageUrl());
         } else {
             fb.display(holder.thumbnail, "drawable://2130837592");
         }
@@ -124,7 +124,7 @@ public class FavAdapter extends BaseAdapter {
         // so a recycled box does not change the selection. Checkboxes and their listener exist
         // only in selection mode.
         holder.checkBox.setOnCheckedChangeListener(null);
-        holder.checkBox.setChecked(activity.selectedCodes.contains(item.getDistrict()));
+        holder.checkBox.setChecked(activity.selectedCodes.contains(item.getFid()));
         if (activity.isSelectMode) {
             holder.checkBox.setVisibility(View.VISIBLE);
             holder.checkBox

@@ -3,7 +3,7 @@ package com.evrovia.assistant.view.login;
 import android.widget.CompoundButton;
 
 /**
- * Keeps selectedCodes (district values) and selectedItems in step for the delete actions.
+ * Keeps selectedCodes (fid values) and selectedItems in step for the delete actions.
  */
 class FavCheckChangeListener implements
                 CompoundButton.OnCheckedChangeListener {
@@ -20,20 +20,20 @@ class FavCheckChangeListener implements
                                          boolean isChecked) {
                 if (isChecked) {
                     // The contains check stops duplicates when the listener fires again for the
-                    // same row. A second item with an equal district is never added.
+                    // same row. A second item with an equal fid is never added.
                     if (!adapter.activity.selectedCodes
-                            .contains(adapter.getFavItem(position).getDistrict())) {
+                            .contains(adapter.getFavItem(position).getFid())) {
                         adapter.activity.selectedCodes.add(adapter.getFavItem(position)
-                                .getDistrict());
+                                .getFid());
                         adapter.activity.selectedItems.add(adapter.getFavItem(position));
                     }
                 } else {
                     // Unchecking removes one matching code and this item; if the code is absent,
                     // nothing changes.
                     if (adapter.activity.selectedCodes.contains(adapter
-                            .getFavItem(position).getDistrict())) {
+                            .getFavItem(position).getFid())) {
                         adapter.activity.selectedCodes.remove(adapter.getFavItem(position)
-                                .getDistrict());
+                                .getFid());
                         adapter.activity.selectedItems.remove(adapter.getFavItem(position));
                     }
                 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.evrovia.assistant.model.Profile;
 
 /**
- * Hides a favourite: records its district in hiddenCodes and drops it from the list.
+ * Hides a favourite: records its fid in hiddenCodes and drops it from the list.
  */
 class FavHideClickListener implements
             View.OnClickListener {
@@ -24,7 +24,7 @@ class FavHideClickListener implements
 
             adapter.listView.closeAnimate(position);
             adapter.listView.dismiss(position);
-            adapter.activity.hiddenCodes.add(item.getDistrict());
+            adapter.activity.hiddenCodes.add(item.getFid());
             adapter.activity.favItems.remove(item);
             // The existing adapter is notified, since it reads favItems directly.
             adapter.activity.adapter.notifyDataSetChanged();

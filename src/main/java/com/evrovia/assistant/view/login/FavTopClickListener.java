@@ -29,8 +29,8 @@ class FavTopClickListener implements
             adapter.listView.dismiss(position);
             adapter.activity.favItems.remove(item);
             adapter.activity.favItems.add(0, item);
-            item.setAge(item.getAge() + 1);
-            item.setSurname(TimeUtil.getCurrentTime());
+            item.setDegree(item.getDegree() + 1);
+            item.setDateTime(TimeUtil.getCurrentTime());
             adapter.activity.topItems.add(item);
             // A new adapter is set because every position after the moved item has shifted.
             adapter.activity.adapter = new FavAdapter(adapter.activity, adapter.activity,

@@ -137,7 +137,7 @@ public class NewsTabTest extends AppTestBase {
 				.getLastLoadDataWithBaseURL().data;
 		assertTrue(html, html.contains("src=\"" + SERVER.url() + "/media/picture/news_image/i101.png\""));
 		intent = started(() -> headlineImage(page).performClick());
-		assertEquals("101", ((ClassInfo) intent.getSerializableExtra("classDteail")).getDistrict());
+		assertEquals("101", ((ClassInfo) intent.getSerializableExtra("classDteail")).getFid());
 	}
 
 	@Test
@@ -164,9 +164,9 @@ public class NewsTabTest extends AppTestBase {
 		int found = 0;
 		for (Object o : DataAccess.getInstance().getAllFavorites()) {
 			Profile p = (Profile) o;
-			if ("101".equals(p.getDistrict())) {
+			if ("101".equals(p.getFid())) {
 				found++;
-				assertEquals(SERVER.url() + "/media/thumb/t101.png", p.getProvince());
+				assertEquals(SERVER.url() + "/media/thumb/t101.png", p.getImageUrl());
 			}
 		}
 		assertEquals(1, found);
@@ -222,9 +222,9 @@ public class NewsTabTest extends AppTestBase {
 		assertEquals("生活", item.getLabel());
 		assertEquals("膝盖不好的人应减少下楼梯。", item.getDescription());
 		assertEquals("<p>膝盖不好的人应减少下楼梯。</p>", item.getContent());
-		assertEquals(SERVER.url(), item.getId());
-		assertEquals(2, item.getAge());
-		assertEquals(SERVER.url() + "/news/" + item.getDistrict() + ".html", item.getUrl());
+		assertEquals(SERVER.url(), item.getHtmlLink());
+		assertEquals(2, item.getDegree());
+		assertEquals(SERVER.url() + "/news/" + item.getFid() + ".html", item.getUrl());
 		assertNotNull(item.getThumbUrl());
 	}
 

@@ -55,7 +55,7 @@ public class FavTest extends AppTestBase {
 	public void noFavouritesAndSubscribedUser() throws Exception {
 		List<String> fids = new ArrayList<String>();
 		for (Object p : DataAccess.getInstance().getAllFavorites())
-			fids.add(((Profile) p).getDistrict());
+			fids.add(((Profile) p).getFid());
 		DataAccess.getInstance().deleteFavorites(fids);
 		String phone = String.format("1866%07d", ++phones);
 		HttpPoster.postJson(ApiUrls.userRegisterUrl, "phone_number=" + phone + "&password=pw1&re_password=pw1", app());
@@ -107,7 +107,7 @@ public class FavTest extends AppTestBase {
 		assertEquals("<p>第一篇</p>", shadowOf(web).getLastLoadDataWithBaseURL().data);
 		fav.listView.getChildAt(0).findViewById(R.id.img_lin).performClick();
 		assertEquals("第二篇", ((ClassInfo) shadowOf(fav).getNextStartedActivity()
-				.getSerializableExtra("classDteail")).getMobile());
+				.getSerializableExtra("classDteail")).getTitle());
 	}
 
 	@Test
@@ -155,7 +155,7 @@ public class FavTest extends AppTestBase {
 		assertEquals("保留", title(fav, 0));
 		List all = DataAccess.getInstance().getAllFavorites();
 		assertEquals(1, all.size());
-		assertEquals("e1", ((Profile) all.get(0)).getDistrict());
+		assertEquals("e1", ((Profile) all.get(0)).getFid());
 	}
 
 	@Test
@@ -203,7 +203,7 @@ public class FavTest extends AppTestBase {
 		Button more = (Button) fav.findViewById(R.id.load_more);
 		more.performClick();
 		assertEquals(11, fav.favItems.size());
-		assertEquals("文章0", fav.favItems.get(10).getMobile());
+		assertEquals("文章0", fav.favItems.get(10).getTitle());
 		more.performClick();
 		assertEquals(11, fav.favItems.size());
 		assertEquals("已加载完全部", more.getText().toString());
