@@ -188,8 +188,8 @@ public class SqliteDataAccess extends DataAccess {
                 // Values are bound in the listed column order, and getPersonInfo reads them back
                 // by the same positions.
                 db.execSQL("INSERT OR REPLACE INTO PersonInfo (email,password,name,age,personId,sex,phone,department,information,weight,stature,bmi,tcmConstitution,icon) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?)", new Object[]{
-                        person.getVenue(), person.getSummary(), person.getName(), person.getTitle(), person.getCode(), person.getDescription(), person.getDate(),
-                        person.getTime(), person.getTeacher(), person.getPrice(), person.getCount(), person.getImage(), person.getUrl(), person.getRemark()
+                        person.getEmail(), person.getPassword(), person.getName(), person.getAge(), person.getPersonId(), person.getSex(), person.getPhone(),
+                        person.getDepartment(), person.getInformation(), person.getWeight(), person.getStature(), person.getBmi(), person.getTcmConstitution(), person.getIcon()
                 });
             }
             db.setTransactionSuccessful();
@@ -346,20 +346,20 @@ public class SqliteDataAccess extends DataAccess {
                 cursor = db.rawQuery("select * from PersonInfo", null);
                 while (cursor.moveToNext()) {
                     personBean = new Lesson();
-                    personBean.setVenue(cursor.getString(0));
-                    personBean.setSummary(cursor.getString(1));
+                    personBean.setEmail(cursor.getString(0));
+                    personBean.setPassword(cursor.getString(1));
                     personBean.setName(cursor.getString(2));
-                    personBean.setTitle(cursor.getString(3));
-                    personBean.setCode(cursor.getString(4));
-                    personBean.setDescription(cursor.getString(5));
-                    personBean.setDate(cursor.getString(6));
-                    personBean.setTime(cursor.getString(7));
-                    personBean.setTeacher(cursor.getString(8));
-                    personBean.setPrice(cursor.getDouble(9));
-                    personBean.setCount(cursor.getInt(10));
-                    personBean.setImage(cursor.getString(11));
-                    personBean.setUrl(cursor.getString(12));
-                    personBean.setRemark(cursor.getString(13));
+                    personBean.setAge(cursor.getString(3));
+                    personBean.setPersonId(cursor.getString(4));
+                    personBean.setSex(cursor.getString(5));
+                    personBean.setPhone(cursor.getString(6));
+                    personBean.setDepartment(cursor.getString(7));
+                    personBean.setInformation(cursor.getString(8));
+                    personBean.setWeight(cursor.getDouble(9));
+                    personBean.setStature(cursor.getInt(10));
+                    personBean.setBmi(cursor.getString(11));
+                    personBean.setTcmConstitution(cursor.getString(12));
+                    personBean.setIcon(cursor.getString(13));
                 }
             }
         } catch (Exception e) {

@@ -38,7 +38,7 @@ public class HttpGetter {
 					return jsonString;
 				HttpPoster.postJson(ApiUrls.userLoginUrl,
 						String.format("username=%s&password=%s",
-								Uri.encode(person.getVenue()), Uri.encode(person.getSummary())), app);
+								Uri.encode(person.getEmail()), Uri.encode(person.getPassword())), app);
 				urlConnection.setRequestProperty("Cookie", app.getCookie());
 			}
 			urlConnection.getResponseCode();

@@ -194,7 +194,7 @@ public class HttpPoster {
 			return;
 		HttpPoster.postJson(ApiUrls.userLoginUrl,
 				String.format("username=%s&password=%s&device_id=%s",
-						Uri.encode(person.getVenue()), Uri.encode(person.getSummary()),
+						Uri.encode(person.getEmail()), Uri.encode(person.getPassword()),
 						AppUtils.getDeviceId(app.getApplicationContext())), app);
 	}
 

@@ -1,140 +1,139 @@
 package com.evrovia.assistant.model;
 
 /**
- * Plain holder: setters store values unchecked, text fields start null, price 0.0 and count 0.
- * Date and time stay separate strings and are never parsed here.
+ * Plain holder: setters store values unchecked, text fields start null, weight 0.0 and stature 0.
  */
 public class Lesson {
-    private String code;        // 课程代码
-    private String name;        // 课程名字
-    private String summary;     // 课程描述
-    private String teacher;
-    private String date;        // 日期
-    private String time;        // 时间
-    private String venue;       // 地点
-    private double price;
-    private int count;
-    private String description; // 摘要
-    private String url;
-    private String image;
-    private String title;       // 主题
-    private String remark;      // 备注
+    private String personId;
+    private String name;
+    private String password;
+    private String information;
+    private String phone;
+    private String department;
+    private String email;
+    private double weight;
+    private int stature;
+    private String sex;
+    private String tcmConstitution;
+    private String bmi;
+    private String age;
+    private String icon;
 
     public String getName(){
         return name;
     }
 
     /**
-     * Price is kept as a double, with no rounding or currency attached.
+     * Weight is kept as a double, with no rounding attached.
      */
-    public void setPrice(double d){
-        price = d;
+    public void setWeight(double weight){
+        this.weight = weight;
     }
 
     /**
-     * Count is not checked; negative values are kept.
+     * Stature is not checked; negative values are kept.
      */
-    public void setCount(int i){
-        count = i;
+    public void setStature(int stature){
+        this.stature = stature;
     }
 
-    public void setUrl(String s){
-        url = s;
+    public void setTcmConstitution(String tcmConstitution){
+        this.tcmConstitution = tcmConstitution;
     }
 
-    public String getTitle(){
-        return title;
+    public String getAge(){
+        return age;
     }
 
-    public void setName(String s){
-        name = s;
+    public void setName(String name){
+        this.name = name;
     }
 
-    public String getTeacher(){
-        return teacher;
+    public String getInformation(){
+        return information;
     }
 
-    public void setTitle(String s){
-        title = s;
+    public void setAge(String age){
+        this.age = age;
     }
 
-    public String getDescription(){
-        return description;
+    public String getSex(){
+        return sex;
     }
 
-    public void setTeacher(String s){
-        teacher = s;
+    public void setInformation(String information){
+        this.information = information;
     }
 
-    public String getVenue(){
-        return venue;
+    public String getEmail(){
+        return email;
     }
 
-    public void setDescription(String s){
-        description = s;
+    public void setSex(String sex){
+        this.sex = sex;
     }
 
-    public String getDate(){
-        return date;
+    public String getPhone(){
+        return phone;
     }
 
-    public void setVenue(String s){
-        venue = s;
+    public void setEmail(String email){
+        this.email = email;
     }
 
-    public String getTime(){
-        return time;
+    public String getDepartment(){
+        return department;
     }
 
-    public void setDate(String s){
-        date = s;
+    public void setPhone(String phone){
+        this.phone = phone;
     }
 
-    public double getPrice(){
-        return price;
+    public double getWeight(){
+        return weight;
     }
 
-    public void setTime(String s){
-        time = s;
+    public void setDepartment(String department){
+        this.department = department;
     }
 
-    public int getCount(){
-        return count;
+    public int getStature(){
+        return stature;
     }
 
-    public void setImage(String s){
-        image = s;
+    public void setBmi(String bmi){
+        this.bmi = bmi;
     }
 
-    public String getImage(){
-        return image;
+    public String getBmi(){
+        return bmi;
     }
 
-    public void setCode(String s){
-        code = s;
+    public void setPersonId(String personId){
+        this.personId = personId;
     }
 
-    public String getUrl(){
-        return url;
+    public String getTcmConstitution(){
+        return tcmConstitution;
     }
 
-    public void setSummary(String s){
-        summary = s;
+    public void setPassword(String password){
+        this.password = password;
     }
 
-    public String getCode(){
-        return code;
+    public String getPersonId(){
+        return personId;
     }
 
-    public void setRemark(String s){
-        remark = s;
+    public void setIcon(String icon){
+        this.icon = icon;
     }
 
-    public String getSummary(){
-        return summary;
+    public String getPassword(){
+        return password;
     }
 
-    public String getRemark(){
-        return remark;
+    public String getIcon(){
+        return icon;
     }
 }

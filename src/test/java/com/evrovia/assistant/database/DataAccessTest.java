@@ -101,10 +101,10 @@ public class DataAccessTest extends AppTestBase {
 	public void personKeepsItsFractionalWeightAndAFailedSportSaveFreesTheDatabase() {
 		DataAccess db = DataAccess.getInstance();
 		Lesson person = new Lesson();
-		person.setVenue("13900000000");
-		person.setPrice(70.5);
+		person.setEmail("13900000000");
+		person.setWeight(70.5);
 		db.savePersonInfo(person);
-		assertEquals(70.5, db.getPersonInfo().getPrice(), 0);
+		assertEquals(70.5, db.getPersonInfo().getWeight(), 0);
 
 		Session sport = new Session();
 		sport.items = null;
