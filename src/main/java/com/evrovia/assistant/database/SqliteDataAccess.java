@@ -53,12 +53,11 @@ public class SqliteDataAccess extends DataAccess {
                 // does.
                 while (cursor.moveToNext()) {
                     user = new Banner();
-                    // Positional read in MyDataManager order: loginname to title, nickname to
-                    // subtitle, sex to linkUrl, birth to imageUrl.
-                    user.setTitle(cursor.getString(0));
-                    user.setSubtitle(cursor.getString(1));
-                    user.setLinkUrl(cursor.getString(2));
-                    user.setImageUrl(cursor.getString(3));
+                    // Positional read in MyDataManager order.
+                    user.setLoginName(cursor.getString(0));
+                    user.setNickname(cursor.getString(1));
+                    user.setSex(cursor.getString(2));
+                    user.setBirth(cursor.getString(3));
                 }
                 cursor.close();
             }
@@ -163,7 +162,7 @@ public class SqliteDataAccess extends DataAccess {
                 // Plain INSERT on the loginname key: an existing login fails and is only printed.
                 // updateUserInfo changes existing rows.
                 db.execSQL("INSERT INTO MyDataManager (loginname,nickname,sex,birth) VALUES(?,?,?,?)", new Object[]{
-                        user.getTitle(), user.getSubtitle(), user.getLinkUrl(), user.getImageUrl()
+                        user.getLoginName(), user.getNickname(), user.getSex(), user.getBirth()
                 });
             }
             closeDatabase(db);
@@ -380,16 +379,16 @@ public class SqliteDataAccess extends DataAccess {
         // loginname is rewritten with the same value the where clause matches, so the key stays
         // unchanged.
         ContentValues values = new ContentValues();
-        values.put("loginname", user.getTitle());
-        values.put("nickname", user.getSubtitle());
-        values.put("sex", user.getLinkUrl());
-        values.put("birth", user.getImageUrl());
+        values.put("loginname", user.getLoginName());
+        values.put("nickname", user.getNickname());
+        values.put("sex", user.getSex());
+        values.put("birth", user.getBirth());
         SQLiteDatabase db = getDatabase();
         try {
             if (db.isOpen()) {
                 // Changes nothing when the login has no row.
                 db.update("MyDataManager", values, "loginname = ?", new String[]{
-                        user.getTitle()
+                        user.getLoginName()
                 });
             }
         } catch (Exception e) {

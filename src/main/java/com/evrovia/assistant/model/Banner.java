@@ -9,45 +9,45 @@ public class Banner {
 	 * Fields start as empty strings, so getters return "" before any setter runs; setters store
 	 * null as given.
 	 */
-	private String title = "";
-	private String subtitle = "";
-	private String imageUrl = "";
-	private String linkUrl = "";
+	private String loginName = "";
+	private String nickname = "";
+	private String birth = "";
+	private String sex = "";
 	
 	public Banner(){
 		super();		
 	}
 
-	public String getTitle() {
-		return title;
+	public String getLoginName() {
+		return loginName;
 	}
 
-	public void setTitle(String title) {
-		this.title = title;
+	public void setLoginName(String loginName) {
+		this.loginName = loginName;
 	}
 
-	public String getSubtitle() {
-		return subtitle;
+	public String getNickname() {
+		return nickname;
 	}
 
-	public void setSubtitle(String subtitle) {
-		this.subtitle = subtitle;
+	public void setNickname(String nickname) {
+		this.nickname = nickname;
 	}
 
-	public String getImageUrl() {
-		return imageUrl;
+	public String getBirth() {
+		return birth;
 	}
 
-	public void setImageUrl(String imageUrl) {
-		this.imageUrl = imageUrl;
+	public void setBirth(String birth) {
+		this.birth = birth;
 	}
 
-	public String getLinkUrl() {
-		return linkUrl;
+	public String getSex() {
+		return sex;
 	}
 
-	public void setLinkUrl(String linkUrl) {
-		this.linkUrl = linkUrl;
+	public void setSex(String sex) {
+		this.sex = sex;
 	}
 	
 }

@@ -23,8 +23,8 @@ import com.evrovia.assistant.widget.HeaderBar;
 import java.util.Calendar;
 
 /**
- * Comments on the chosen date fields and profile record. Banner fields carry profile data here.
- * Title holds the dial number, imageUrl the birth date and linkUrl the gender.
+ * Comments on the chosen date fields and profile record. The record's loginName holds the dial
+ * number.
  */
 @SuppressLint("ResourceAsColor")
 public class MyDataActivity extends BaseActivity implements RadioGroup.OnCheckedChangeListener
@@ -72,13 +72,12 @@ public class MyDataActivity extends BaseActivity implements RadioGroup.OnChecked
         // offline. An existing record for the user name is updated; otherwise a new one is saved.
         Banner userInfo = DataAccess.getInstance().getUserInfo(
                 appInfo.getUserName());
-        // initData reads birth from imageUrl and gender from linkUrl, so both places must keep the
-        // same field mapping.
+        // initData reads birth and sex back from this record.
         Banner save = new Banner();
-        save.setTitle(appInfo.getUserDial());
-        save.setSubtitle("");
-        save.setImageUrl(userBirth);
-        save.setLinkUrl(gender);
+        save.setLoginName(appInfo.getUserDial());
+        save.setNickname("");
+        save.setBirth(userBirth);
+        save.setSex(gender);
         if (userInfo != null)
         {
             DataAccess.getInstance().updateUserInfo(save);
@@ -138,10 +137,10 @@ public class MyDataActivity extends BaseActivity implements RadioGroup.OnChecked
                 appInfo.getUserName());
         if (userInfo != null)
         {
-            birthEdit.setText(userInfo.getImageUrl());
+            birthEdit.setText(userInfo.getBirth());
             // The stored gender is compared to the literal "男"; any other stored value selects the
             // female styling.
-            if (userInfo.getLinkUrl().equals("男"))
+            if (userInfo.getSex().equals("男"))
             {
                 gender = resources.getString(R.string.male);
                 femaleButton.setBackgroundResource(R.drawable.input_bg);

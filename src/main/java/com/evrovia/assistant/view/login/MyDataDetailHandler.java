@@ -25,12 +25,10 @@ class MyDataDetailHandler extends Handler {
                 if (activity.progressDialog != null) {
                     activity.progressDialog.dismiss();
                 }
-                // Banner is used as a plain holder: linkUrl carries sex and imageUrl carries
-                // birthday.
-                Banner bannerItem = (Banner) msg.obj;
-                if (bannerItem != null) {
-                    activity.sexText.setText(bannerItem.getLinkUrl());
-                    activity.birthText.setText(bannerItem.getImageUrl());
+                Banner userInfo = (Banner) msg.obj;
+                if (userInfo != null) {
+                    activity.sexText.setText(userInfo.getSex());
+                    activity.birthText.setText(userInfo.getBirth());
                 }
                 break;
             case 3:

@@ -32,17 +32,17 @@ class MyDataDetailLoadThread extends Thread {
                 // parse the JSON data to message structure
                 JSONObject jsonResult = new JSONObject(result);
                 Message message = Message.obtain();
-                final Banner bannerItem = new Banner();
+                final Banner userInfo = new Banner();
                 // getString throws when a key is absent, so any missing field turns the whole load
                 // into code 3. Empty values leave that Banner field unset.
                 if (!TextUtils.isEmpty(jsonResult.getString("birthday")))
-                    bannerItem.setImageUrl(jsonResult.getString("birthday"));
-                // nickname is stored in subtitle, which MyDataDetailHandler does not display.
+                    userInfo.setBirth(jsonResult.getString("birthday"));
+                // nickname is stored, but MyDataDetailHandler does not display it.
                 if (!TextUtils.isEmpty(jsonResult.getString("nickname")))
-                    bannerItem.setSubtitle(jsonResult.getString("nickname"));
+                    userInfo.setNickname(jsonResult.getString("nickname"));
                 if (!TextUtils.isEmpty(jsonResult.getString("sex")))
-                    bannerItem.setLinkUrl(jsonResult.getString("sex"));
-                message.obj = bannerItem;
+                    userInfo.setSex(jsonResult.getString("sex"));
+                message.obj = userInfo;
                 message.what = 0;
                 activity.handler.sendMessage(message);
             } else {
