@@ -210,7 +210,7 @@ public class SqliteDataAccess extends DataAccess {
                 // curve writes below fail.
                 db.execSQL("INSERT OR REPLACE INTO SportManager (date_time,step,long_time,submit,pedometerStep,pedometerHeat) VALUES (?,?,?,?,?,?)", new Object[]{
                         sportBean.getTimeText(), sportBean.getCount(), String.valueOf(sportBean.getTimestamp()),
-                        sportBean.getFlag(), sportBean.getScore(), String.valueOf(sportBean.getRatio())
+                        sportBean.getFlag(), sportBean.getPedometerStep(), String.valueOf(sportBean.getPedometerHeat())
                 });
                 db.beginTransaction();
                 List<Exercise> items = sportBean.getItems();
@@ -232,7 +232,7 @@ public class SqliteDataAccess extends DataAccess {
                 // getHistory must not be null.
                 for (Article pointBean : history) {
                     db.execSQL("INSERT OR REPLACE INTO SportCurve (date_time,xPoint,yPoint,time,longTime) VALUES (?,?,?,?,?)", new Object[]{
-                            pointBean.getDateText(), pointBean.getTitle(), String.valueOf(pointBean.getScore()), pointBean.getSummary(),
+                            pointBean.getDateText(), pointBean.getXPoint(), String.valueOf(pointBean.getYPoint()), pointBean.getTime(),
                             String.valueOf(pointBean.getTimestamp())
                     });
                 }

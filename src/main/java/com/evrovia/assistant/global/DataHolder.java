@@ -7,8 +7,8 @@ import com.evrovia.assistant.model.Session;
 import com.evrovia.assistant.model.SessionTimer;
 
 public class DataHolder {
-	public Session profileInfo;
-	public Attendance healthInfo;
+	public Session sportInfo;
+	public Attendance drinkInfo;
 	public LogEntry chatInfo;
 	public Clock diaryInfo;
 	public SessionTimer recordInfo;
@@ -16,8 +16,8 @@ public class DataHolder {
 	public static DataHolder instance;
 
 	private DataHolder() {
-		profileInfo = new Session();
-		healthInfo = new Attendance();
+		sportInfo = new Session();
+		drinkInfo = new Attendance();
 		chatInfo = new LogEntry();
 		diaryInfo = new Clock();
 		recordInfo = new SessionTimer();
@@ -34,12 +34,12 @@ public class DataHolder {
 		return this.recordInfo;
 	}
 	
-	public Attendance getHealthInfo(){
-		return this.healthInfo;
+	public Attendance getDrinkInfo(){
+		return this.drinkInfo;
 	}
 
-	public Session getProfileInfo(){
-		return this.profileInfo;
+	public Session getSportInfo(){
+		return this.sportInfo;
 	}
 	public void reset(){
 		instance = new DataHolder();

@@ -3,9 +3,9 @@ package com.evrovia.assistant.model;
 import com.evrovia.assistant.util.TimeUtil;
 
 public class Article {
-    private String title;
-    private double score;
-    private String summary; // 文章摘要
+    private String xPoint;
+    private double yPoint;
+    private String time;
     private long timestamp; // 时间戳
     private String dateText;
 
@@ -13,40 +13,40 @@ public class Article {
         return dateText;
     }
 
-    public double getScore(){
-        return score;
+    public double getYPoint(){
+        return yPoint;
     }
 
-    public void setScore(double d){
-        score = d;
+    public void setYPoint(double yPoint){
+        this.yPoint = yPoint;
     }
 
     /**
      * dateText is derived here with TimeUtil.formatTime, so it stays null until a timestamp is
-     * set. Set the time only through this method.
+     * set. Set the timestamp only through this method.
      */
-    public void setTimestamp(long l){
-        timestamp = l;
+    public void setTimestamp(long timestamp){
+        this.timestamp = timestamp;
         dateText = TimeUtil.formatTime(timestamp);
     }
 
-    public void setSummary(String s){
-        summary = s;
+    public void setTime(String time){
+        this.time = time;
     }
 
     public long getTimestamp(){
         return timestamp;
     }
 
-    public void setTitle(String s){
-        title = s;
+    public void setXPoint(String xPoint){
+        this.xPoint = xPoint;
     }
 
-    public String getSummary(){
-        return summary;
+    public String getTime(){
+        return time;
     }
 
-    public String getTitle(){
-        return title;
+    public String getXPoint(){
+        return xPoint;
     }
 }

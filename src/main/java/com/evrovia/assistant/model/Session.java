@@ -11,12 +11,12 @@ public class Session {
     private long timestamp;
     private String flag = "false";
     private Integer level = 0;
-    private Integer score = 0;
+    private Integer pedometerStep = 0;
     /**
      * Public and returned as is by getItems, so outside code can change or replace it.
      */
     public List items = new ArrayList();
-    private double ratio = 0.0;
+    private double pedometerHeat = 0.0;
     private String timeText;
     private String dateText;
 
@@ -38,18 +38,18 @@ public class Session {
     }
 
     /**
-     * A null score is stored as given; unboxing the result of getScore then throws.
+     * A null count is stored as given; unboxing the result of getPedometerStep then throws.
      */
-    public void setScore(Integer i){
-        score = i;
+    public void setPedometerStep(Integer pedometerStep){
+        this.pedometerStep = pedometerStep;
     }
 
-    public Integer getScore(){
-        return score;
+    public Integer getPedometerStep(){
+        return pedometerStep;
     }
 
-    public double getRatio(){
-        return ratio;
+    public double getPedometerHeat(){
+        return pedometerHeat;
     }
 
     public String getFlag(){

@@ -5,13 +5,13 @@ package com.evrovia.assistant.util;
  */
 public class SyncStarter {
 
-	public static void startFirstSync() {
-		FirstSyncThread syncThread = new FirstSyncThread();
+	public static void startSportSync() {
+		SportSyncThread syncThread = new SportSyncThread();
 		syncThread.start();		
 	}
 	
-	public static void startSecondSync() {
-		SecondSyncThread syncThread = new SecondSyncThread();
+	public static void startDrinkSync() {
+		DrinkSyncThread syncThread = new DrinkSyncThread();
 		syncThread.start();		
 	}	
 }

@@ -71,23 +71,23 @@ public class DataAccessTest extends AppTestBase {
 		long noon = new GregorianCalendar(2001, 1, 3, 12, 0).getTimeInMillis();
 		String day = TimeUtil.formatTime(noon);
 		try {
-			Session sport = DataHolder.getInstance().getProfileInfo();
+			Session sport = DataHolder.getInstance().getSportInfo();
 			sport.setTimestamp(noon);
-			sport.setScore(1234);
+			sport.setPedometerStep(1234);
 			sport.items.add(new Exercise());
 			Article point = new Article();
-			point.setTitle("2");
+			point.setXPoint("2");
 			point.setTimestamp(noon + 120000);
 			sport.getHistory().add(point);
-			DataHolder.getInstance().getHealthInfo().setTimestamp(noon);
+			DataHolder.getInstance().getDrinkInfo().setTimestamp(noon);
 
 			// both threads at once: neither may lose its save to the other's close
-			SyncStarter.startFirstSync();
-			SyncStarter.startSecondSync();
+			SyncStarter.startSportSync();
+			SyncStarter.startDrinkSync();
 			waitFor(() -> "2".equals(query("select xPoint from SportCurve where date_time = ?", day))
 					&& String.valueOf(noon).equals(query("select long_time from DrinkManager where date_time = ?", day)));
-			point.setTitle("4");
-			SyncStarter.startFirstSync();
+			point.setXPoint("4");
+			SyncStarter.startSportSync();
 			waitFor(() -> "4".equals(query("select xPoint from SportCurve where date_time = ?", day)));
 			// the second save replaces the day's items instead of adding to them
 			assertEquals("1", query("select count(*) from SportType where date_time = ?", day));

@@ -129,14 +129,14 @@ public class TrackerTest extends AppTestBase {
 		for (Object[] p : new Object[][]{{firstTime, firstX}, {lastTime, lastX}}) {
 			Article point = new Article();
 			point.setTimestamp((Long) p[0]);
-			point.setTitle((String) p[1]);
+			point.setXPoint((String) p[1]);
 			points.add(point);
 		}
 		return points;
 	}
 
 	private static void assertPoint(String x, int steps, Object point) {
-		assertEquals(x, ((Article) point).getTitle());
-		assertEquals(steps, ((Article) point).getScore(), 0);
+		assertEquals(x, ((Article) point).getXPoint());
+		assertEquals(steps, ((Article) point).getYPoint(), 0);
 	}
 }

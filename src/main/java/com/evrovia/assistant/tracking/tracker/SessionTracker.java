@@ -71,9 +71,9 @@ public class SessionTracker extends TrackerBase {
         countAtRecord = count;
         
         final Article record = new Article();
-        record.setTitle("0");
-        record.setScore(0);
-        record.setSummary(formatTime(startTime));
+        record.setXPoint("0");
+        record.setYPoint(0);
+        record.setTime(formatTime(startTime));
         record.setTimestamp(startTime);
         
         records.add(record);
@@ -91,10 +91,10 @@ public class SessionTracker extends TrackerBase {
 		this.initialRecords = articles;
 		startTime = ((Article) articles.get(0)).getTimestamp();
 		lastTime = ((Article) articles.get(articles.size()-1)).getTimestamp();
-		countAtRecord = DataHolder.getInstance().getProfileInfo().getCount();
+		countAtRecord = DataHolder.getInstance().getSportInfo().getCount();
 		count = countAtRecord;
 		long timeDistance = System.currentTimeMillis()-lastTime;
-		score = (int) (Integer.valueOf(((Article) articles.get(articles.size()-1)).getTitle())+2*(timeDistance/recordInterval));
+		score = (int) (Integer.valueOf(((Article) articles.get(articles.size()-1)).getXPoint())+2*(timeDistance/recordInterval));
 	}
 
 	@Override
@@ -137,10 +137,10 @@ public class SessionTracker extends TrackerBase {
 				int scoreChange = count-countAtRecord;
 				totalScore += scoreChange;
 				final Article record = new Article();
-		        record.setTitle(score+"");
-		        record.setSummary(formatTime(now));
+		        record.setXPoint(score+"");
+		        record.setTime(formatTime(now));
 		        record.setTimestamp(now);
-		        record.setScore(scoreChange);
+		        record.setYPoint(scoreChange);
 		        records.add(record);
 		        lastTime = now;
 		        countAtRecord = count;

@@ -3,11 +3,11 @@ package com.evrovia.assistant.util;
 import com.evrovia.assistant.database.DataAccess;
 import com.evrovia.assistant.global.DataHolder;
 
-class SecondSyncThread extends Thread {
+class SportSyncThread extends Thread {
 
 	@Override
 	public void run() {
 		DataAccess dataAccess = DataAccess.getInstance();
-		dataAccess.saveDrinkRecord(DataHolder.getInstance().getHealthInfo());
+		dataAccess.saveSportRecord(DataHolder.getInstance().getSportInfo());
 	}
 }

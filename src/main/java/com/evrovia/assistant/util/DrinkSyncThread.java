@@ -3,11 +3,11 @@ package com.evrovia.assistant.util;
 import com.evrovia.assistant.database.DataAccess;
 import com.evrovia.assistant.global.DataHolder;
 
-class FirstSyncThread extends Thread {
+class DrinkSyncThread extends Thread {
 
 	@Override
 	public void run() {
 		DataAccess dataAccess = DataAccess.getInstance();
-		dataAccess.saveSportRecord(DataHolder.getInstance().getProfileInfo());
+		dataAccess.saveDrinkRecord(DataHolder.getInstance().getDrinkInfo());
 	}
 }
