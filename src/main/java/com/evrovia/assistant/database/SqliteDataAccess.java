@@ -490,11 +490,11 @@ public class SqliteDataAccess extends DataAccess {
                     // type is compared with ServiceType's toString. Unknown types are ignored, and
                     // types with no row keep MessageCount's defaults.
                     if (type.equals(ServiceType.ZI_XUN.toString())) {
-                        count.setFirstCount(amount);
+                        count.setZiXunCount(amount);
                     } else if (type.equals(ServiceType.JIANG_ZUO.toString())) {
-                        count.setSecondCount(amount);
+                        count.setJiangZuoCount(amount);
                     } else if (type.equals(ServiceType.JI_SHI_TONG.toString())) {
-                        count.setThirdCount(amount);
+                        count.setJiShiTongCount(amount);
                     }
                 }
                 cursor.close();

@@ -5,26 +5,26 @@ package com.evrovia.assistant.model;
  */
 public class MessageCount {
 
-	private int firstCount;
-	private int secondCount;
-	private int thirdCount;
+	private int ziXunCount;
+	private int jiangZuoCount;
+	private int jiShiTongCount;
 
-	public void setFirstCount(int count) {
-		firstCount = count;
+	public void setZiXunCount(int count) {
+		ziXunCount = count;
 	}
 
-	public void setSecondCount(int count) {
-		secondCount = count;
+	public void setJiangZuoCount(int count) {
+		jiangZuoCount = count;
 	}
 
-	public void setThirdCount(int count) {
-		thirdCount = count;
+	public void setJiShiTongCount(int count) {
+		jiShiTongCount = count;
 	}
 
 	/**
 	 * The total of the three counts.
 	 */
 	public int getCount() {
-		return firstCount + secondCount + thirdCount;
+		return ziXunCount + jiangZuoCount + jiShiTongCount;
 	}
 }

@@ -56,13 +56,13 @@ public class ImageGalleryBuilder {
 	 */
 	public View createImageItem(int resId) {
 		LinearLayout linearLayout = new LinearLayout(activity);
-		LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		ImageView imageView = new ImageView(activity);
 		imageView.setBackgroundResource(resId);
 		imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		imageView.setOnClickListener(new GalleryClickListener(this));
-		linearLayout.addView(imageView, lp1);
+		linearLayout.addView(imageView, layoutParams);
 		imageViews.add(imageView);
 		return linearLayout;
 	}
@@ -80,10 +80,10 @@ public class ImageGalleryBuilder {
 
 	public View createRemoteImageItem(String imageUrl, int w, int h) {
 		LinearLayout linearLayout = new LinearLayout(activity);
-		LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		ImageView imageView = new ImageView(activity);
-		imageView.setLayoutParams(lp1);
+		imageView.setLayoutParams(layoutParams);
 		imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		loadImage(imageView, imageUrl, w, h);
 		imageView.setOnClickListener(new GalleryClickListener(this));

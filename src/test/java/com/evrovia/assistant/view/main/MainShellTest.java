@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs of the main shell (issue 8), driven from MainActivity. */
+/** Jobs of the main shell, driven from MainActivity. */
 public class MainShellTest extends AppTestBase {
 
 	private static int phones;
